@@ -1,0 +1,8 @@
+package clock.data;
+
+/**
+ * 占位符
+ */
+
+class Placeholder {
+}

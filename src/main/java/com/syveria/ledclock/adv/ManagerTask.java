@@ -1,0 +1,16 @@
+package com.syveria.ledclock.adv;
+
+class ManagerTask extends LeScanner {
+
+    ManagerTask(BleAdvertiser manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    void onScanFinished() {
+        // Stops the advertiser when the scan finishes.
+        manager.onStop();
+    }
+
+    final BleAdvertiser manager;
+}

@@ -1,0 +1,18 @@
+package com.syveria.ledclock.adv;
+
+import java.util.TimerTask;
+
+class ScanStopTask extends TimerTask {
+
+    ScanStopTask(LedClockAdvertiser manager) {
+        this.manager = manager;
+    }
+
+    public void run() {
+        // The busy flag is cleared only when no request is waiting.
+        if (LedClockAdvertiser.requestQueue.isEmpty())
+            manager.setBusy(false);
+    }
+
+    final LedClockAdvertiser manager;
+}

@@ -1,0 +1,26 @@
+package com.syveria.ledclock.view;
+
+import com.syveria.ledclock.adv.LedClockAdvertiser;
+
+class ClockSettingDialogConfirmListener implements com.bigkoo.alertview.h {
+
+	final ClockSettingActivity clockSettingActivity;
+
+	ClockSettingDialogConfirmListener(ClockSettingActivity clockSettingActivity) {
+		this.clockSettingActivity = clockSettingActivity;
+	}
+
+	/**
+	 * Only button index 0 acts. It reconnects to the screen's device when one is set, then always
+	 * closes the screen.
+	 */
+	@Override
+	public void a(Object o, int i) {
+		if (i == 0) {
+			if (clockSettingActivity.device != null) {
+				LedClockAdvertiser.getInstance().connectDevice(clockSettingActivity.device.mac);
+			}
+			clockSettingActivity.finish();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.syveria.ledclock.view;
+
+import clock.app.util.AgreementStore;
+
+import android.app.Activity;
+import android.view.View;
+
+class MainLocationRequestClickListener implements View.OnClickListener {
+
+	final MainActivity mainActivity;
+	final Activity activity;
+
+	MainLocationRequestClickListener(MainActivity mainActivity, Activity activity) {
+		this.mainActivity = mainActivity;
+		this.activity = activity;
+	}
+
+	/**
+	 * Agreement is persisted first, and only then do the BLE checks and startup run.
+	 */
+	@Override
+	public void onClick(View view) {
+		AgreementStore.setUserAgreed(activity, true);
+		mainActivity.checkBleAndStart();
+	}
+}

@@ -1,0 +1,26 @@
+package com.syveria.ledclock.view.fragment;
+
+import com.syveria.ledclock.view.widget.WheelView;
+import com.syveria.ledclock.view.widget.wheel.OnWheelScrollListener;
+
+/**
+ * Hour wheel scroll listener for AlarmSetting2K03Fragment. Scroll start does nothing.
+ */
+class AlarmSetting2K03HourScrollListener implements OnWheelScrollListener {
+    final AlarmSetting2K03Fragment outerFragment;
+
+    AlarmSetting2K03HourScrollListener(AlarmSetting2K03Fragment outerFragment) {
+        this.outerFragment = outerFragment;
+    }
+
+    @Override
+    public void onScrollStart(WheelView wheelView) {
+
+    }
+
+    @Override
+    public void onScrollEnd(WheelView wheelView) {
+        // The current item must be within hours, or get throws.
+        String hour = outerFragment.hours.get(outerFragment.hourWheel.getCurrentItem());
+    }
+}

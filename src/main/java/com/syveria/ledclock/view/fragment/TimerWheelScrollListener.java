@@ -1,0 +1,27 @@
+package com.syveria.ledclock.view.fragment;
+
+import com.syveria.ledclock.view.widget.WheelView;
+import com.syveria.ledclock.view.widget.wheel.OnWheelScrollListener;
+
+/**
+ * Receives scroll callbacks for a TimerSelectFragment wheel. It reads the fragment's
+ * package-private fields, so it must stay in this package.
+ */
+class TimerWheelScrollListener implements OnWheelScrollListener {
+
+    final TimerSelectFragment timerFragment;
+
+    TimerWheelScrollListener(TimerSelectFragment timerFragment) {
+        this.timerFragment = timerFragment;
+    }
+
+    @Override
+    public void onScrollingStarted(WheelView wheel) {
+    }
+
+    @Override
+    public void onScrollingFinished(WheelView wheel) {
+        String currentMinString = timerFragment.minuteValues.get(timerFragment.minuteListWheel.getCurrentItem());
+    }
+
+}
