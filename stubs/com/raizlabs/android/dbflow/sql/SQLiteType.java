@@ -1,0 +1,9 @@
+package com.raizlabs.android.dbflow.sql;
+
+/**
+ * Stand-in for the ORM's column types (stubs/, see README).
+ */
+public enum SQLiteType {
+    INTEGER,
+    TEXT
+}
