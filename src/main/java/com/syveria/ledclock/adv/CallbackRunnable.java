@@ -23,7 +23,7 @@ class CallbackRunnable implements Runnable {
             callback = callBack;
             success = isSuccess;
             data = datas;
-            if (BleAdvertiser.DEBUG)
+            if (BleAdvertiser.debugEnabled)
                 LedLog.logError("------", "---------callback--------" + success);
             if (success)
                 callback.onSuccess(data);

@@ -17,25 +17,25 @@ class DeviceChangeRunnable implements Runnable {
         // Nothing is reported unless both the old and the new model are present.
         if (oldModel != null && newModel != null) {
             if (manager.scanListener != null)
-                manager.scanListener.onDeviceChanged(oldModel, newModel);
-            // The timer and device listeners are called only when checkTimer or checkDevice
+                manager.scanListener.onChanged(oldModel, newModel);
+            // The timer and device listeners are called only when isSameTimer or isEquals
             // returns false for the pair. The scan listener is always called.
-            if (manager.timerListener != null && !manager.checkTimer(oldModel, newModel))
-                manager.timerListener.onTimerChanged(oldModel, newModel);
-            if (manager.deviceListener != null && !manager.checkDevice(oldModel, newModel))
-                manager.deviceListener.onDeviceChanged(oldModel, newModel);
+            if (manager.timerListener != null && !manager.isSameTimer(oldModel, newModel))
+                manager.timerListener.onChanged(oldModel, newModel);
+            if (manager.deviceListener != null && !oldModel.isEquals(newModel))
+                manager.deviceListener.onChanged(oldModel, newModel);
             int type= newModel.productId;
-            // productId 1 selects checkAlarms. Any other id uses checkOldAlarms.
+            // productId 1 selects isSameAlarms. Any other id uses isSameTimerAlarms.
             boolean isFlip =type==1;
             List<AlarmModel> oldAlarms = oldModel.getAlarmList();
             List<AlarmModel> newAlarms = newModel.getAlarmList();
             if (isFlip)
-                manager.checkAlarms(oldAlarms, newAlarms);
+                manager.isSameAlarms(oldAlarms, newAlarms);
             else
-                manager.checkOldAlarms(oldAlarms, newAlarms);
+                manager.isSameTimerAlarms(oldAlarms, newAlarms);
             // The alarm listener is called after whichever check ran.
             if (manager.alarmListener != null)
-                manager.alarmListener.onAlarmsChanged(oldAlarms, newAlarms);
+                manager.alarmListener.onChanged(oldAlarms, newAlarms);
         }
     }
 

@@ -474,7 +474,7 @@ public class LedClockAdvertiser extends BleAdvertiser {
      * Needs both lists to hold at least three alarms; equal sizes below three throw
      * IndexOutOfBoundsException.
      */
-    private boolean isSameAlarms(List<AlarmModel> oList, List<AlarmModel> nList) {
+    boolean isSameAlarms(List<AlarmModel> oList, List<AlarmModel> nList) {
         if (null == oList || null == nList) {
             return false;
         }
@@ -570,7 +570,7 @@ public class LedClockAdvertiser extends BleAdvertiser {
         }
     }
 
-    private boolean isSameTimer(DeviceModel old, DeviceModel newData) {
+    boolean isSameTimer(DeviceModel old, DeviceModel newData) {
         return old.timerInfo.equals(newData.timerInfo) &&
                 old.timerStat == newData.timerStat;
     }
@@ -579,7 +579,7 @@ public class LedClockAdvertiser extends BleAdvertiser {
      * Needs both lists to hold at least two alarms; equal sizes below two throw
      * IndexOutOfBoundsException.
      */
-    private boolean isSameTimerAlarms(List<AlarmModel> oList, List<AlarmModel> nList) {
+    boolean isSameTimerAlarms(List<AlarmModel> oList, List<AlarmModel> nList) {
         if (null == oList || null == nList) {
             return false;
         }
@@ -614,7 +614,7 @@ public class LedClockAdvertiser extends BleAdvertiser {
     /**
      * A state of 0 is never stored, and no change event fires when the value is unchanged.
      */
-    private synchronized void setConnState(int connState) {
+    synchronized void invokeRequest(int connState) {
         int l = this.connState;
         if (connState == 0 || l == connState) {
             return;

@@ -7,7 +7,7 @@ class ManagerTask extends LeScanner {
     }
 
     @Override
-    void onScanFinished() {
+    void onScanCycleEnd() {
         // Stops the advertiser when the scan finishes.
         manager.onStop();
     }

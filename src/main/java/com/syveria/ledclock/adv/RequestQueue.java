@@ -37,7 +37,7 @@ public class RequestQueue {
     }
 
     private void onRequestFailed(final CommandEntry request) {
-        final ResultCallback callback = com.syveria.ledclock.adv.callback.ResultCallback;
+        final ResultCallback callback = request.resultCallback;
         final String type = request.getType().name();
         if (isDebugEnabled())
             LedLog.logError("", "failedCallback:" + type);

@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             showConfirmDialog(R.string.ALERT, R.string.alart_not_support_ble_adv);
             return;
         }
-        LedClockAdvertiser.getInstance().startScan();
+        LedClockAdvertiser.getInstance().startScanDelayed();
     }
 
     @Override
@@ -475,10 +475,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         LedLog.logError("", "Main Status::----->" + status);
         // 4005 stops scanning and shows the Bluetooth-unavailable alert; 4006 restarts scanning.
         if (status == 4005) {
-            LedClockAdvertiser.getInstance().stopScan();
+            LedClockAdvertiser.getInstance().stopScanDelayed();
             showConfirmDialog(R.string.ALERT, R.string.alart_ble_unable);
         } else if (status == 4006) {
-            LedClockAdvertiser.getInstance().startScan();
+            LedClockAdvertiser.getInstance().startScanDelayed();
         }
     }
 }

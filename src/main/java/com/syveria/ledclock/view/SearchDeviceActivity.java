@@ -134,7 +134,7 @@ public class SearchDeviceActivity extends BaseActivity
     // scan starts.
     LedClockAdvertiser.getInstance().disconnect();
     LedClockAdvertiser.getInstance().setScanCallback((DeviceCallback) this);
-    LedClockAdvertiser.getInstance().startScan();
+    LedClockAdvertiser.getInstance().startScanDelayed();
   }
 
   /**
