@@ -46,6 +46,8 @@ class AppForegroundActivityTracker extends ForegroundActivityTracker {
 
 	@Override
 	public void onActivityStarted(Activity paramActivity) {
+		super.onActivityStarted(paramActivity);
+		application.setAppVisible(true);
 		LedLog.logError("", "onStart-->" + paramActivity.getLocalClassName());
 	}
 }

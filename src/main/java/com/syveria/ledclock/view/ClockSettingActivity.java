@@ -48,9 +48,9 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
 		AlertView alertView = new AlertView(null, null, getString(R.string.Cancel), new String[]{
 				getString(R.string.Sure_to_Delete)},
 				null, this, AlertView.Style.ActionSheet,
-				new DeleteSheetItemClickListener(this));
+				new ClockSettingDialogConfirmListener(this));
 		alertView.a(true);
-		alertView.a(new DeleteSheetCallback(this));
+		alertView.a(new ClockSettingDialogDismissListener(this));
 		actionSheet = alertView;
 	}
 

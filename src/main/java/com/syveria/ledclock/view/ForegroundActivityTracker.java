@@ -38,6 +38,11 @@ public abstract class ForegroundActivityTracker implements android.app.Applicati
     {
     }
 
+    @Override public void onActivityStarted(android.app.Activity activity)
+    {
+        startedActivityCount++;
+    }
+
     @Override public void onActivityStopped(android.app.Activity activity)
     {
         startedActivityCount--;

@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         privacyDialog.show();
     }
 
-    private void openClockActivity(DeviceModel origin) {
+    void openClockActivity(DeviceModel origin) {
         // Detaches the device listener before ClockActivity opens. Only productId and
         // hasTemperature are passed on.
         LedClockAdvertiser.getInstance().setDeviceListener(null);

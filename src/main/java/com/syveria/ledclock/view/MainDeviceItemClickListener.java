@@ -29,7 +29,7 @@ class MainDeviceItemClickListener implements OnItemClickListener {
 			if (model.online) {
 				LedLog.logError("", "Click Online");
 				LedClockAdvertiser.getInstance().setCurrentDevice(model);
-				mainActivity.onDeviceSelected(model);
+				mainActivity.openClockActivity(model);
 			} else {
 				LedLog.logError("", "Click Offline");
 			}

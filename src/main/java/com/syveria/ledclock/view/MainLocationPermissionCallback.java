@@ -1,7 +1,7 @@
 package com.syveria.ledclock.view;
 
 import app.permission.PermissionCallback;
-import clock.app.base.permission.PermissionRequester;
+import app.permission.AlertDialogHelper;
 
 import com.syveria.ledclock.adv.log.LedLog;
 
@@ -27,7 +27,7 @@ class MainLocationPermissionCallback implements PermissionCallback {
 	@Override
 	public void onRationale(String[] paramArrayOfString) {
 		LedLog.logError("", "loc onShowRationale " + Arrays.toString(paramArrayOfString));
-		PermissionRequester.requestLocationPermission(mainActivity.activity);
+		AlertDialogHelper.requestLocationPermission(mainActivity.activity);
 	}
 
 	@Override

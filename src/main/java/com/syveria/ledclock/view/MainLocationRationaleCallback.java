@@ -1,7 +1,7 @@
 package com.syveria.ledclock.view;
 
 import app.permission.PermissionCallback;
-import clock.app.base.permission.PermissionRequester;
+import app.permission.AlertDialogHelper;
 
 import com.syveria.ledclock.adv.log.LedLog;
 
@@ -28,7 +28,7 @@ class MainLocationRationaleCallback implements PermissionCallback {
 	@Override
 	public void onRationale(String[] paramArrayOfString) {
 		LedLog.logError("", "loc onShowRationale " + Arrays.toString(paramArrayOfString));
-		PermissionRequester.requestLocationPermission(mainActivity.activity);
+		AlertDialogHelper.requestLocationPermission(mainActivity.activity);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.syveria.ledclock.view;
 
-import clock.app.util.AgreementStore;
+import app.util.UserAgreementPrefs;
 
 import android.app.Activity;
 import android.view.View;
@@ -20,7 +20,7 @@ class MainLocationRequestClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		AgreementStore.setUserAgreed(activity, true);
+		UserAgreementPrefs.setUserAgreed(activity, true);
 		mainActivity.checkBleAndStart();
 	}
 }

@@ -75,6 +75,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Log.e("", "application onCreate");
 
         // Other processes of the app skip setup, so the database, crash reporting and activity

@@ -46,7 +46,7 @@ public class SearchDeviceActivity extends BaseActivity
 			  do
 			  {
 				  if (!localIterator.hasNext())
-					  break;
+					  return false;
 			  } while (!((DeviceModel)localIterator.next()).mac.equals(paramBluetoothDevice.getAddress()));
 			  return true;
 	  }
@@ -152,7 +152,7 @@ public class SearchDeviceActivity extends BaseActivity
   }
 
   @Override
-  public void onDeviceFound(DeviceModel paramDeviceModel, BluetoothDevice paramBluetoothDevice)
+  public void onResult(DeviceModel paramDeviceModel, BluetoothDevice paramBluetoothDevice)
   {
       // Devices the repository already holds are never listed.
       if (isFiltered(paramBluetoothDevice)) {

@@ -8,8 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import ui.dialog.ScreenDialog;
-import com.syveria.userprivacy.LayoutIds;
-import com.syveria.userprivacy.ViewIds;
+import com.syveria.maxledclock.R;
 
 /**
  * Setters return this so calls can be chained. The dialog handles both button taps itself and
@@ -27,11 +26,11 @@ public class PrivacyTipsDialog extends ScreenDialog implements View.OnClickListe
     public PrivacyTipsDialog(Context context) {
         super(context);
         // The layout must be set before the lookups below, or findViewById has no views to return.
-        setContentView(LayoutIds.dialog_tips);
-        titleView = (TextView) findViewById(ViewIds.title);
-        contentView = (TextView) findViewById(ViewIds.content);
-        okButton = (Button) findViewById(ViewIds.ok_btn);
-        cancelButton = (Button) findViewById(ViewIds.cancel_btn);
+        setContentView(R.layout.dialog_tips);
+        titleView = (TextView) findViewById(R.id.title);
+        contentView = (TextView) findViewById(R.id.content);
+        okButton = (Button) findViewById(R.id.ok_btn);
+        cancelButton = (Button) findViewById(R.id.cancel_btn);
 
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -72,9 +71,9 @@ public class PrivacyTipsDialog extends ScreenDialog implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // A null listener only skips the callback; the tap still dismisses.
-        if (view.getId() == ViewIds.ok_btn && okListener != null) {
+        if (view.getId() == R.id.ok_btn && okListener != null) {
             okListener.onClick(view);
-        } else if (view.getId() == ViewIds.cancel_btn && cancelListener != null) {
+        } else if (view.getId() == R.id.cancel_btn && cancelListener != null) {
             cancelListener.onClick(view);
         }
         // This runs after either button, so the dialog always closes on a tap, after the listener

@@ -284,7 +284,7 @@ public class ClockRoot2K03Fragment extends BaseFragment implements View.OnClickL
         // Stops the periodic task so that it no longer runs against this fragment after
         // destruction.
         cancelRefreshTimer();
-        LedClockAdvertiser.getInstance().addPropertyListener(this);
+        LedClockAdvertiser.getInstance().removePropertyListener(this);
     }
 
     @Override

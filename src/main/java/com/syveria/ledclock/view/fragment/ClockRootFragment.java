@@ -303,7 +303,7 @@ public class ClockRootFragment extends BaseFragment implements View.OnClickListe
         // Stops the periodic task so that it no longer runs against this fragment after
         // destruction.
         cancelRefreshTimer();
-        LedClockAdvertiser.getInstance().addPropertyListener(this);
+        LedClockAdvertiser.getInstance().removePropertyListener(this);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class ClockTab2K03Fragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onModelChanged(DeviceModel oldValue, DeviceModel newValue) {
+    public void onChanged(DeviceModel oldValue, DeviceModel newValue) {
         LedLog.logError("Clock Tab", "OLD:" + oldValue.toString() + "\nNEW:" + newValue.toString());
         refreshClockTab();
     }
@@ -326,7 +326,7 @@ public class ClockTab2K03Fragment extends BaseFragment implements View.OnClickLi
      * Level 0 forces the wake-up light off and any other level forces it on. The switch is redrawn
      * only when that flag actually changed. The shared device is updated before the level is sent.
      */
-    private void applySunsetLight(int level) {
+    void applySunsetLight(int level) {
         model.sunsetLight = level;
         boolean updateWakeupSwitch = false;
         if (level == 0) {
@@ -351,6 +351,7 @@ public class ClockTab2K03Fragment extends BaseFragment implements View.OnClickLi
     private TimeTickReceiver timeReceiver;
 
     class TimeTickReceiver extends BroadcastReceiver {
+        final ClockTab2K03Fragment fragment = ClockTab2K03Fragment.this;
 
 
         @Override

@@ -169,7 +169,7 @@ public class ClockTabFragment extends BaseFragment implements
      * Converts a picker angle to a colour level. Negative angles are shifted into 0..360, e.g.
      * -π/2 gives -90°, then 270°, which is level 6.
      */
-    private int radians2Level(float radians) {
+    int radians2Level(float radians) {
 	float degrees = (float) (radians * 180 / Math.PI);
 	if (degrees < 0) {
 	    degrees += 360;
@@ -361,7 +361,7 @@ public class ClockTabFragment extends BaseFragment implements
     }
 
     @Override
-    public void onModelChanged(DeviceModel oldModel, DeviceModel newModel) {
+    public void onChanged(DeviceModel oldModel, DeviceModel newModel) {
 	LedLog.logError("Clock Tab", "OLD:" + oldModel.toString() + "\nNEW:"
 		+ newModel.toString());
 	refreshView();
@@ -374,6 +374,7 @@ public class ClockTabFragment extends BaseFragment implements
     }
 
     class TimeTickReceiver extends BroadcastReceiver {
+	final ClockTabFragment fragment = ClockTabFragment.this;
 
 	@Override
 	public void onReceive(Context arg0, Intent arg1) {

@@ -19,7 +19,7 @@ class ColorPickerListener implements ColorsPicker.OnColorChangedListener {
     @Override
     public void onColorChanged(int color, int r, int g, int b, boolean fromUser, float hsvAngle) {
         // convert the picked angle to a light level
-        int lightLevel = fragment.degreesToLevel(hsvAngle);
+        int lightLevel = fragment.radians2Level(hsvAngle);
 
         // A level is sent on every callback whether fromUser is true or not, so setting the picker
         // from code sends it too. The rgb values are only logged.

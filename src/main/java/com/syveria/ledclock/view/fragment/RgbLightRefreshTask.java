@@ -15,7 +15,7 @@ class RgbLightRefreshTask implements Runnable {
     public void run() {
         // The fragment is looked up through the receiver on each run. The display follows the
         // model's current hasRgbLight flag.
-        ClockTabFragment fragment = parent.this$0;
-        fragment.updateClockDisplay(fragment.deviceModel.hasRgbLight);
+        ClockTabFragment fragment = parent.fragment;
+        fragment.freshClockDisplay(fragment.deviceModel.hasRgbLight);
     }
 }

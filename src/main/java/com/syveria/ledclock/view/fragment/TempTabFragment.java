@@ -69,7 +69,7 @@ public class TempTabFragment extends BaseFragment implements
 
     private void setTemperatureUnit(int unit) {
 	LedClockAdvertiser.getInstance().setTemperatureUnit(unit,
-		new TempUnitCallback(this));
+		new TempTabNoOpCallback(this));
     }
 
     private void freshUnitSwitch(int unit) {
@@ -127,7 +127,7 @@ public class TempTabFragment extends BaseFragment implements
     }
 
     @Override
-    public void onModelChanged(DeviceModel oldModel, DeviceModel newModel) {
+    public void onChanged(DeviceModel oldModel, DeviceModel newModel) {
 	refreshView();
     }
 

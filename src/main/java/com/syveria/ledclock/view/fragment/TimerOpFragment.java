@@ -61,15 +61,15 @@ public class TimerOpFragment extends BaseFragment implements View.OnClickListene
         try {
             RequestBuilder requestBuilder;
             if (running) {
-                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d);
+                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 requestBuilder = Glide.with(context)
-                        .c();
+                        .asGif();
                 requestBuilder.load(R.drawable.loudou);
                 requestBuilder.apply(requestOptions);
             } else {
-                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d);
+                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 requestBuilder = Glide.with(context)
-                        .b();
+                        .asBitmap();
                 requestBuilder.load(R.drawable.daojishi);
                 requestBuilder.apply(requestOptions);
             }

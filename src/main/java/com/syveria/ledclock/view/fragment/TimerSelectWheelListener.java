@@ -15,11 +15,11 @@ class TimerSelectWheelListener implements OnWheelChangeListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView wheelView, int oldValue, int newValue) {
-        // newValue from the observed wheel is reused as an index into linkedItems, so the linked
+    public void onChanged(WheelView wheelView, int oldValue, int newValue) {
+        // newValue from the observed wheel is reused as an index into minuteValues, so the linked
         // list needs at least as many items as the observed wheel.
-        fragment.linkedAdapter = new ArrayWheelAdapter<Object>(fragment.context, fragment.linkedItems.toArray(), newValue);
-        fragment.linkedWheel.setViewAdapter(fragment.linkedAdapter);
-        fragment.linkedWheel.setCurrentItem(newValue, true);
+        fragment.minuteAdapter = new ArrayWheelAdapter<Object>(fragment.context, fragment.minuteValues.toArray(), newValue);
+        fragment.minuteListWheel.setViewAdapter(fragment.minuteAdapter);
+        fragment.minuteListWheel.setCurrentItem(newValue, true);
     }
 }

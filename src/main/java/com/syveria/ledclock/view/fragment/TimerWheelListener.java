@@ -15,12 +15,12 @@ class TimerWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void onScrollingStarted(WheelView wheel) {
+    public void onScrollStart(WheelView wheel) {
 
     }
 
     @Override
-    public void onScrollingFinished(WheelView wheel) {
+    public void onScrollEnd(WheelView wheel) {
 
 	String n = f.secondValues.get(f.secondListWheel.getCurrentItem());
 

@@ -16,11 +16,11 @@ class TimerWheelScrollListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void onScrollingStarted(WheelView wheel) {
+    public void onScrollStart(WheelView wheel) {
     }
 
     @Override
-    public void onScrollingFinished(WheelView wheel) {
+    public void onScrollEnd(WheelView wheel) {
         String currentMinString = timerFragment.minuteValues.get(timerFragment.minuteListWheel.getCurrentItem());
     }
 

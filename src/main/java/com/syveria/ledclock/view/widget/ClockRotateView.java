@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.res.styles.Styleable;
+import com.syveria.maxledclock.R;
 
 public class ClockRotateView extends View {
 
@@ -106,11 +106,11 @@ public class ClockRotateView extends View {
      * 加载相应属性 布局文件中自定义的属性
      */
     private void loadAttributes(Context ctx, @Nullable AttributeSet attrs) {
-        // Indices 0-3 follow the attribute order in Styleable.ClockView: face, hour, minute,
+        // Indices 0-3 follow the attribute order in R.styleable.ClockView: face, hour, minute,
         // second. Only the constructors that take attrs load these. The context-only one leaves
         // background null.
         final TypedArray a = ctx.obtainStyledAttributes(attrs,
-                Styleable.ClockView);
+                R.styleable.ClockView);
         background = toBitmap(a.getDrawable(0));
         hourHandBitmap = toBitmap(a.getDrawable(1));
         minuteHandBitmap = toBitmap(a.getDrawable(2));

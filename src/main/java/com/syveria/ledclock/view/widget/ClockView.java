@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.res.styles.Styleable;
+import com.syveria.maxledclock.R;
 
 public class ClockView extends View {
     private int clockSize;
@@ -99,8 +99,8 @@ public class ClockView extends View {
 
     private void loadAttributes(Context ctx, @Nullable AttributeSet attrs) {
         final TypedArray a = ctx.obtainStyledAttributes(attrs,
-                Styleable.ClockView);
-        // Indices 0-3 must match the attribute order in Styleable.ClockView. The context-only
+                R.styleable.ClockView);
+        // Indices 0-3 must match the attribute order in R.styleable.ClockView. The context-only
         // constructor loads none of them, so faceBitmap stays null.
         faceBitmap = toBitmap(a.getDrawable(0));
         hourHandBitmap = toBitmap(a.getDrawable(1));

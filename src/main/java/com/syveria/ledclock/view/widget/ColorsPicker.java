@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.res.attrs.Styleable;
+import com.syveria.maxledclock.R;
 
 /**
  * A wheel to pick a hue color.
@@ -54,7 +54,7 @@ public class ColorsPicker extends View {
 
     // Index 0 is the dot while pressed, 1 is the wheel and 2 is the dot at rest. Indexes 1 and 2
     // must resolve, because init() reads their widths.
-    TypedArray array = context.obtainStyledAttributes(attrs, Styleable.colorsPicker);
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.colorsPicker);
     biggerBitmap = drawableToBitmap(array.getDrawable(0));
     colorBitmap = drawableToBitmap(array.getDrawable(1));
     smallBitmap = drawableToBitmap(array.getDrawable(2));
