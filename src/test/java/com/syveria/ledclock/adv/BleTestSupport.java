@@ -52,10 +52,14 @@ public final class BleTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, for the advertiser's timers at most 5 s.
+     * Runs the main looper until the condition holds, waiting for the advertiser's timers.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        waitFor(condition, 5000);
+    }
+
+    public static void waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -70,6 +74,26 @@ public final class BleTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until the phone advertises the command with this code and payload
+     * (the UUID's bytes from the command code on), as each waits its turn in the queue.
+     */
+    public static void awaitCommand(BluetoothAdapter adapter, int... codeAndPayload) {
+        waitFor(() -> {
+            AdvertiseData data = shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData();
+            if (data == null) {
+                return false;
+            }
+            byte[] uuid = lastAdvertisedUuid(adapter);
+            for (int i = 0; i < codeAndPayload.length; i++) {
+                if ((uuid[9 + i] & 0xFF) != codeAndPayload[i]) {
+                    return false;
+                }
+            }
+            return true;
+        }, 20000);
     }
 
     /**
