@@ -55,6 +55,39 @@ public class ScreenTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the action, which is to end the process, and gives the status it exits with.
+     */
+    @SuppressWarnings("removal")
+    public static int exitStatusOf(Runnable action) {
+        class Exit extends SecurityException {
+            final int status;
+
+            Exit(int status) {
+                this.status = status;
+            }
+        }
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new Exit(status);
+            }
+        });
+        try {
+            action.run();
+        } catch (Exit exit) {
+            return exit.status;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        throw new AssertionError("the app did not exit");
+    }
+
     public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
