@@ -32,22 +32,27 @@ public class c<T> {
     }
 
     public boolean c(T model, d<T> adapter, i wrapper) {
-        SQLiteStatement statement = wrapper.d().compileStatement(adapter.w());
+        return updateOrDelete(wrapper, adapter.w(), statement -> adapter.b(statement, model));
+    }
+
+    public boolean d(T model, d<T> adapter, i wrapper) {
+        return updateOrDelete(wrapper, adapter.q(), statement -> adapter.a(statement, model));
+    }
+
+    /**
+     * Runs an UPDATE or DELETE with the values the binder binds; true when a row changed.
+     */
+    private static boolean updateOrDelete(i wrapper, String sql, Binder binder) {
+        SQLiteStatement statement = wrapper.d().compileStatement(sql);
         try {
-            adapter.b(new g(statement), model);
+            binder.bind(new g(statement));
             return statement.executeUpdateDelete() > 0;
         } finally {
             statement.close();
         }
     }
 
-    public boolean d(T model, d<T> adapter, i wrapper) {
-        SQLiteStatement statement = wrapper.d().compileStatement(adapter.q());
-        try {
-            adapter.a(new g(statement), model);
-            return statement.executeUpdateDelete() > 0;
-        } finally {
-            statement.close();
-        }
+    private interface Binder {
+        void bind(g statement);
     }
 }

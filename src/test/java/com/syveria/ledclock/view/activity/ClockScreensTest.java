@@ -10,6 +10,7 @@ import static com.syveria.ledclock.view.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +104,13 @@ public class ClockScreensTest {
             assertTrue(activity.isFinishing());
             assertNull(advertiser.getCurrentDevice());
             screens.destroyAll();
-            advertiser.postConnState(2200);
+            // The closed screen no longer listens: a later loss leaves the next clock alone.
+            DeviceModel next = clock(MAC, productId);
+            advertiser.setCurrentDevice(next);
+            advertiser.postConnState(2201);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(next, advertiser.getCurrentDevice());
+            advertiser.setCurrentDevice(null);
         }
     }
 
