@@ -299,4 +299,44 @@ public class LedClockAdvertiserTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList(4005, 4006), connStates);
     }
+
+    @Test
+    public void queueRulesAndErrorPaths() {
+        advertiser.setCurrentDevice(clock(MAC, 0));
+        advertiser.setTimeFormat(true, recorder);
+        // Two commands of one type wait as one: the later replaces the earlier and its callback.
+        List<Object> replaced = new ArrayList<>();
+        advertiser.setLightness(1, new ResultCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                replaced.add("ok");
+            }
+
+            @Override
+            public void onError(int errorCode, String errorInfo) {
+                replaced.add(errorCode);
+            }
+        });
+        advertiser.setLightness(2, recorder);
+        BleTestSupport.awaitCommand(adapter, 0x09, 2);
+        waitFor(() -> results.size() == 2);
+        assertTrue(replaced.isEmpty());
+
+        // An alarm time that is not H:M fails with 201 and sends nothing.
+        AlarmModel alarm = new AlarmModel();
+        alarm.setAlarmTime("7.30");
+        advertiser.setAlarm(alarm, recorder);
+        assertEquals(201, results.get(2));
+
+        // A clock that was seen is not lost on the tenth tick; one that was not seen is.
+        waitFor(() -> !advertiser.isBusy());
+        clockAdvertises(v2Record(6));
+        advertiser.onBleEvent(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(advertiser.isActive());
+        advertiser.onBleEvent(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(advertiser.isActive());
+        assertEquals(2201, connStates.get(connStates.size() - 1));
+    }
 }
