@@ -44,17 +44,7 @@ public class LedClockAdvertiserTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> results = new ArrayList<>();
-    private final ResultCallback<Object> recorder = new ResultCallback<Object>() {
-        @Override
-        public void onSuccess(Object data) {
-            results.add("ok");
-        }
-
-        @Override
-        public void onError(int errorCode, String errorInfo) {
-            results.add(errorCode);
-        }
-    };
+    private final ResultCallback<Object> recorder = recordingInto(results);
     private final List<Object> connStates = new ArrayList<>();
     private BluetoothAdapter adapter;
     private LedClockAdvertiser advertiser;
@@ -65,6 +55,21 @@ public class LedClockAdvertiserTest {
         advertiser = LedClockAdvertiser.getInstance();
         advertiser.initialize(app, null);
         advertiser.addPropertyListener(event -> connStates.add(event.getNewValue()));
+    }
+
+    /** A callback that adds "ok" or the error code to the list. */
+    private static ResultCallback<Object> recordingInto(List<Object> into) {
+        return new ResultCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                into.add("ok");
+            }
+
+            @Override
+            public void onError(int errorCode, String errorInfo) {
+                into.add(errorCode);
+            }
+        };
     }
 
     private static DeviceModel clock(String mac, int productId) {
@@ -306,17 +311,7 @@ public class LedClockAdvertiserTest {
         advertiser.setTimeFormat(true, recorder);
         // Two commands of one type wait as one: the later replaces the earlier and its callback.
         List<Object> replaced = new ArrayList<>();
-        advertiser.setLightness(1, new ResultCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                replaced.add("ok");
-            }
-
-            @Override
-            public void onError(int errorCode, String errorInfo) {
-                replaced.add(errorCode);
-            }
-        });
+        advertiser.setLightness(1, recordingInto(replaced));
         advertiser.setLightness(2, recorder);
         BleTestSupport.awaitCommand(adapter, 0x09, 2);
         waitFor(() -> results.size() == 2);
