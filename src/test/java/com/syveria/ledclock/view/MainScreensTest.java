@@ -111,6 +111,7 @@ public class MainScreensTest {
         MainActivity main = startMain();
         assertTrue(main.privacyDialog.isShowing());
         TextView content = main.privacyDialog.findViewById(R.id.content);
+        assertTrue(content.getText().toString().startsWith("Before you use LED Clock, please read the privacy terms."));
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.getText().length(), ClickableSpan.class);
         assertEquals(2, links.length);
         for (ClickableSpan link : links) {

@@ -230,7 +230,9 @@ public class ClockScreensTest {
         assertEquals("05", String.format("%02d", hour.getCurrentItem() + 1));
         assertEquals(7, minute.getCurrentItem());
         tap(editor.findViewById(R.id.tv_alarm_am));
-        tap(editor.findViewById(R.id.ll_week_3));
+        View tuesday = editor.findViewById(R.id.ll_week_3);
+        assertEquals("Tue", text(tuesday, R.id.btn_week_3));
+        tap(tuesday);
         tap(editor.findViewById(R.id.tv_alarm_setting_save));
         assertTrue(editor.isFinishing());
         awaitCommand(adapter, 0x04, 2, 0x87, 5, 7);
