@@ -28,7 +28,7 @@ public final class BleTestSupport {
 
     /**
      * A phone with Bluetooth LE switched on, and a new LedClockAdvertiser singleton (its statics
-     * outlive a test in Robolectric's class loader).
+     * outlive a test in Robolectric's class loader); the old one's scan and timers are stopped.
      */
     public static BluetoothAdapter phoneWithBluetoothLe() {
         Application app = RuntimeEnvironment.getApplication();
@@ -39,12 +39,20 @@ public final class BleTestSupport {
         ReflectionHelpers.setStaticField(BleAdvertiser.class, "bluetoothManager", null);
         ReflectionHelpers.setStaticField(BleAdvertiser.class, "bluetoothAdapter", null);
         ReflectionHelpers.setStaticField(BleAdvertiser.class, "leAdvertiser", null);
-        LedClockAdvertiser.requestQueue.clear();
-        ReflectionHelpers.<HashMap<?, ?>>getStaticField(LedClockAdvertiser.class, "pendingCallbacks").clear();
         LedClockAdvertiser old = LedClockAdvertiser.getInstance();
         if (old.scanner != null) {
             old.scanner.stopScan();
         }
+        // A timer the last test left would report into the shared callbacks and send the next
+        // test's commands from the shared queue.
+        if (old.sendTimer != null) {
+            old.sendTimer.cancel();
+        }
+        if (old.advTimeoutTimer != null) {
+            old.advTimeoutTimer.cancel();
+        }
+        LedClockAdvertiser.requestQueue.clear();
+        ReflectionHelpers.<HashMap<?, ?>>getStaticField(LedClockAdvertiser.class, "pendingCallbacks").clear();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(LedClockAdvertiser.class.getClassLoader(),
                 LedClockAdvertiser.class.getName() + "$InstanceHolder"), "instance",
                 ReflectionHelpers.callConstructor(LedClockAdvertiser.class));

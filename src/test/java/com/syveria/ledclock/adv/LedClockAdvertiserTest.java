@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,6 +112,9 @@ public class LedClockAdvertiserTest {
         assertTrue(results.isEmpty());
         waitFor(() -> results.size() == 1);
         assertEquals("ok", results.get(0));
+        // The success is posted before the timer thread stops advertising the command; a command
+        // sent in between is never advertised. The app waits for the advertiser to be idle too.
+        waitFor(() -> !advertiser.isBusy());
 
         AlarmModel alarm = new AlarmModel();
         alarm.setIndex(2);
@@ -121,6 +125,7 @@ public class LedClockAdvertiserTest {
         assertArrayEquals(bytes(0xA8, 0x8A, 0xAA, 0xBB, 0xCC, 0xDD, 0xEE, 0x01, 2, 0x04, 2, 0x83, 7, 30, 0, 0),
                 lastAdvertisedUuid(adapter));
         waitFor(() -> results.size() == 2);
+        waitFor(() -> !advertiser.isBusy());
 
         // productId 1 takes the second header.
         DeviceModel clock2K03 = clock(MAC, 1);
@@ -136,12 +141,13 @@ public class LedClockAdvertiserTest {
 
     @Test
     public void everySetterSucceedsAndNoActiveClockGets402() {
-        advertiser.requestInterval = 20;
         DeviceModel model = clock(MAC, 0);
         advertiser.setCurrentDevice(model);
         AlarmModel alarm = new AlarmModel();
         alarm.setMac(MAC);
         advertiser.setTime(recorder);
+        // The first command keeps its second, so all are queued before the timer thread takes one.
+        advertiser.requestInterval = 20;
         advertiser.setTimeFormat(true, recorder);
         advertiser.setLightness(10, recorder);
         advertiser.setLightControl(true, recorder);
@@ -276,13 +282,15 @@ public class LedClockAdvertiserTest {
     @Test
     public void theServiceTicksInTheForegroundAndReportsALostClock() {
         advertiser.setCurrentDevice(clock(MAC, 0));
-        BleAdvService service = Robolectric.buildService(BleAdvService.class).create().startCommand(0, 1).get();
+        ServiceController<BleAdvService> controller = Robolectric.buildService(BleAdvService.class).create().startCommand(0, 1);
+        BleAdvService service = controller.get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(java.util.Collections.singletonList(2200), connStates);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(java.util.Arrays.asList(2200, 2201), connStates);
         assertFalse(advertiser.isActive());
+        controller.destroy();
 
         new AlarmReceiver().onReceive(app, new Intent());
         assertEquals(BleAdvService.class.getName(),
