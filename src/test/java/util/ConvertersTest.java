@@ -13,6 +13,8 @@ import java.util.UUID;
 
 import org.junit.Test;
 
+import com.syveria.ledclock.adv.log.DateFormats;
+
 import util.converter.BigDecimalConverter;
 import util.converter.BigIntegerConverter;
 import util.converter.BooleanConverter;
@@ -55,5 +57,10 @@ public class ConvertersTest {
         assertFalse(StringUtils.isNotEmpty(""));
         assertTrue(StringUtils.isNotEmpty(" "));
         assertTrue(StringUtils.isNotEmpty("clock"));
+    }
+
+    @Test
+    public void isoFormatShowsMilliseconds() {
+        assertTrue(DateFormats.ISO_FORMAT.format(new Date(1234L)).contains(":01.234"));
     }
 }

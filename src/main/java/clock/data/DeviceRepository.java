@@ -150,12 +150,12 @@ public class DeviceRepository {
 
     @NonNull
     public List<DeviceModel> loadDevices() {
-        // This local shadows the cache field; loadDevices never changes the cache itself.
-        List<DeviceModel> devices = null;
+        // This local shadows the cache field; loadDevices never changes the cache itself. No stored
+        // device gives an empty list.
+        List<DeviceModel> devices = new ArrayList<>();
 
         List<DeviceEntity> deviceEntities = deviceDao.loadAll();
         if (deviceEntities != null && !deviceEntities.isEmpty()) {
-            devices = new ArrayList<>();
             for (DeviceEntity entity : deviceEntities) {
                 DeviceModel model = new DeviceModel();
                 model.setMac(entity.mac);

@@ -65,6 +65,8 @@ public class DeviceRepositoryTest {
         assertEquals(3, database.getVersion());
         assertTrue(columns(database, "Device").contains("secondHandSwStat"));
         assertTrue(columns(database, "Alarm").contains("alarmRepeat"));
+        // No stored clock gives an empty list, not null.
+        assertTrue(repository.refreshDevices().isEmpty());
     }
 
     @Test

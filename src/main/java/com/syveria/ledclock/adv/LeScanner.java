@@ -12,7 +12,7 @@ public abstract class LeScanner {
 	
 	BluetoothAdapter.LeScanCallback leCallback;
 	BluetoothAdapter bluetoothAdapter;
-	boolean scanning = false;
+	volatile boolean scanning = false;
 
 	private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
 

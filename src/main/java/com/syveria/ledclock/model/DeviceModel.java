@@ -145,28 +145,12 @@ public class DeviceModel extends BaseModel {
 
 
     /**
-     * Adds the mac hash to many state fields, so the value moves whenever a setting changes. While
-     * a DeviceModel sits in a HashSet or is a HashMap key, those fields must stay unchanged. mac
-     * must be non-null.
+     * The mac alone, as in equals, so snapshots of one device with different settings share a hash.
+     * mac must be non-null.
      */
     @Override
     public int hashCode() {
-        int hashCode = mac.hashCode()
-                + version
-                + timerInfo.hashCode()
-                + timerStat
-                + (is24HourMode ? 1 : 0)
-                + (scrollScreenStat ? 1 : 0)
-                + (lightControlStat ? 1 : 0)
-                + lighteness
-                + temperatureUnit
-                + temperature
-                + page
-                + (isRgbLight ? 1 : 0)
-                + rgbLightLevel
-                + rgbLightness
-                + (autoColorSwStat ? 1 : 0)
-                + (secondHandSwStat ? 1 : 0);
+        int hashCode = mac.hashCode();
         return hashCode;
     }
 

@@ -232,6 +232,11 @@ public class LedClockAdvertiserTest {
         assertEquals(6, v2.getLighteness());
         assertEquals(9, v2.getRgbLightLevel());
         assertEquals(80, v2.getRgbLightness());
+        // An earlier snapshot of the same clock, with other settings, is the same key.
+        DeviceModel earlier = new DeviceModel();
+        earlier.setMac(MAC);
+        assertEquals(earlier, v2);
+        assertEquals(earlier.hashCode(), v2.hashCode());
 
         // V1: wake-up light and voice control on, 12-hour, three alarms, sunset light 5.
         BluetoothDevice device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");

@@ -11,5 +11,5 @@ public class DateFormats {
 
     public static final DateFormat MINUTE_FORMAT = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
     public static final DateFormat SECOND_FORMAT = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-    public static final SimpleDateFormat ISO_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
+    public static final SimpleDateFormat ISO_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 }

@@ -193,6 +193,9 @@ public class PacketParser {
 
 	public static String[] parsePacket(byte[] dataPacket) {
 		String noteDeviceRawData = toHexString(dataPacket);
+		// An empty packet has no records, so every slot stays null.
+		if (noteDeviceRawData == null)
+			return new String[22];
 		ArrayList<ArrayList<String>> temp = splitPackets(noteDeviceRawData);
 		return extractFields(temp);
 	}
