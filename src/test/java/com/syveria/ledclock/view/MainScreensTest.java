@@ -252,7 +252,7 @@ public class MainScreensTest {
         assertTrue(sheet.isShowing());
         shadowOf(sheet).clickOnItem(0);
         assertTrue(settings.isFinishing());
-        assertNull(DeviceRepository.getInstance().refreshDevices());
+        assertTrue(DeviceRepository.getInstance().refreshDevices().isEmpty());
         assertEquals(0, DatabaseUtils.queryNumEntries(FlowManager.getDatabase().d(), "Alarm"));
     }
 
