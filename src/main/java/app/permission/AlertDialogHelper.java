@@ -28,6 +28,10 @@ public class AlertDialogHelper {
     public static void showDialog(Context context, int titleResId, int msgResId, int positiveResId, View.OnClickListener okListener,
                                   int negativeResId, View.OnClickListener noListener){
 
+        // One still showing is closed first, as its buttons would now close the new one.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         // Not cancelable, so only the two buttons close it.
         dialog = new AlertDialog.Builder(context).setCancelable(false).create();
         // Must show before setContentView, because showing builds the dialog's default content,

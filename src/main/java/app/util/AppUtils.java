@@ -68,7 +68,7 @@ public class AppUtils {
 	                int scrcoords[] = {0, 0};
 	                v.getLocationInWindow(scrcoords);
 	                float x = event.getRawX();
-	                float y = event.getY();
+	                float y = event.getRawY();
 
 	                int left = scrcoords[0];
 	                int top = scrcoords[1];

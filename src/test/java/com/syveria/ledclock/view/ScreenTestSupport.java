@@ -46,6 +46,21 @@ public class ScreenTestSupport {
         return start(activityClass, next);
     }
 
+    /**
+     * Re-creates the activity, as a rotation does, and gives the new one.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not started here: " + activity);
+    }
+
     public void destroyAll() {
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {

@@ -15,8 +15,9 @@ public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<BaseFragment> fragments;
 
-    protected TabFragmentPagerAdapter() {
-        super((FragmentManager) null);
+    protected TabFragmentPagerAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     @Override

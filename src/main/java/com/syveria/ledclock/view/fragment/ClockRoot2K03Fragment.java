@@ -1,6 +1,5 @@
 package com.syveria.ledclock.view.fragment;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -131,7 +130,7 @@ public class ClockRoot2K03Fragment extends BaseFragment implements View.OnClickL
                 // getInt returns 0 when the key is absent, so a missing entry restores the clock
                 // page.
                 fragmentIndex = savedInstanceState.getInt("fragment_index");
-                // Icon colours are not restyled on this path, so they keep their layout defaults.
+                updateTabColors(fragmentIndex);
                 showTabFragment(fragmentIndex);
             } else {
                 clockTab = ClockTab2K03Fragment.newInstance(ClockTab2K03Fragment.class.getSimpleName());
@@ -297,11 +296,8 @@ public class ClockRoot2K03Fragment extends BaseFragment implements View.OnClickL
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.e(ClockRoot2K03Fragment.class.getSimpleName(), "onSaveInstanceState");
-        // The index is written only below API N. On N and later the key is absent, and the restore
-        // path falls back to index 0.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            outState.putInt("fragment_index", fragmentIndex);
-        }
+        // The page shown now, which selectTab and showTabFragment keep in tabIndex.
+        outState.putInt("fragment_index", tabIndex);
     }
 
     @Override

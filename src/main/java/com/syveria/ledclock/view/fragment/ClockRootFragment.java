@@ -1,6 +1,5 @@
 package com.syveria.ledclock.view.fragment;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -137,6 +136,7 @@ public class ClockRootFragment extends BaseFragment implements View.OnClickListe
                 // getInt returns 0 when the key is absent, so a missing entry restores the clock
                 // page.
                 fragmentIndex = savedInstanceState.getInt("fragment_index");
+                updateTabColors(fragmentIndex);
                 showTabFragment(fragmentIndex);
             } else {
                 clockTab = ClockTabFragment.newInstance(ClockTabFragment.class.getSimpleName());
@@ -316,11 +316,8 @@ public class ClockRootFragment extends BaseFragment implements View.OnClickListe
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.e(ClockRootFragment.class.getSimpleName(), "onSaveInstanceState");
-        // The index is written only below API N. On N and later the key is absent, and the restore
-        // path falls back to index 0.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            outState.putInt("fragment_index", fragmentIndex);
-        }
+        // The page shown now, which selectTab and showTabFragment keep in tabIndex.
+        outState.putInt("fragment_index", tabIndex);
     }
 
     @Override

@@ -98,6 +98,12 @@ public class ClockScreensTest {
             awaitCommand(adapter, 0x06, 2);
             // Every 6 s the root repeats the page as the automatic page.
             awaitCommand(adapter, 0x0D, 2);
+            // A rotation keeps the alarm page and its green label.
+            activity = screens.recreate(activity);
+            assertFalse(activity.getSupportFragmentManager()
+                    .findFragmentByTag(productId == 1 ? "AlarmTab2K03Fragment" : "AlarmTabFragment").isHidden());
+            assertEquals(activity.getResources().getColor(R.color.txt_green),
+                    ((TextView) activity.findViewById(R.id.tv_tab_alarm)).getCurrentTextColor());
 
             advertiser.postConnState(2201);
             shadowOf(Looper.getMainLooper()).idle();
