@@ -108,7 +108,7 @@ public class ClockRotateView extends View {
     private void loadAttributes(Context ctx, @Nullable AttributeSet attrs) {
         // Indices 0-3 follow the attribute order in R.styleable.ClockView: face, hour, minute,
         // second. Only the constructors that take attrs load these. The context-only one leaves
-        // background null.
+        // background null, and no face is drawn.
         final TypedArray a = ctx.obtainStyledAttributes(attrs,
                 R.styleable.ClockView);
         background = toBitmap(a.getDrawable(0));
@@ -173,11 +173,11 @@ public class ClockRotateView extends View {
          */
         Rect dialBackgroundRect = new Rect(0,0,this.getWidth(),
                 this.getWidth());
-        // The same width × width square is both source and target, so the face bitmap is drawn
-        // unscaled and cropped to the view width. This relies on onMeasure keeping the view
-        // square.
-        canvas.drawBitmap(background, dialBackgroundRect, dialBackgroundRect,
-                paint);
+        // The whole face bitmap is scaled into the width × width square. This relies on
+        // onMeasure keeping the view square.
+        if (background != null) {
+            canvas.drawBitmap(background, null, dialBackgroundRect, paint);
+        }
 
         paint.setStrokeWidth(5);
         canvas.drawPoint(getWidth() / 2, getHeight() / 2, paint);
@@ -262,13 +262,12 @@ public class ClockRotateView extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
         } else {
-            // background must be loaded whenever the width or height mode is not EXACTLY.
-            int plus = getPaddingLeft() + getPaddingRight() + background.getWidth();
+            // Without a face only the padding counts.
+            int plus = getPaddingLeft() + getPaddingRight() + (background == null ? 0 : background.getWidth());
             //AT_MOST表示wrap_content
             if (widthMode == MeasureSpec.AT_MOST) {
-                // max(plus, widthSize) is then capped by widthSize, so under AT_MOST this always
-                // gives widthSize, unlike the height branch.
-                width = Math.min(Math.max(plus, widthSize), widthSize);
+                // Like the height branch: the face size plus padding, at most widthSize.
+                width = Math.min(plus, widthSize);
             } else {
                 //什么都没给，系统会给一个刚好足够显示全部内容的最小尺寸
                 width = plus;
@@ -278,7 +277,7 @@ public class ClockRotateView extends View {
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
-            int plus = getPaddingTop() + getPaddingBottom() + background.getHeight();
+            int plus = getPaddingTop() + getPaddingBottom() + (background == null ? 0 : background.getHeight());
             if (heightMode == MeasureSpec.AT_MOST) {
                 height = Math.min(plus, heightSize);
             } else {

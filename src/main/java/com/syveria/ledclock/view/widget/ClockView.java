@@ -101,7 +101,7 @@ public class ClockView extends View {
         final TypedArray a = ctx.obtainStyledAttributes(attrs,
                 R.styleable.ClockView);
         // Indices 0-3 must match the attribute order in R.styleable.ClockView. The context-only
-        // constructor loads none of them, so faceBitmap stays null.
+        // constructor loads none of them, so faceBitmap stays null and no face is drawn.
         faceBitmap = toBitmap(a.getDrawable(0));
         hourHandBitmap = toBitmap(a.getDrawable(1));
         minuteHandBitmap = toBitmap(a.getDrawable(2));
@@ -187,10 +187,11 @@ public class ClockView extends View {
          */
         Rect dialBackgroundRect = new Rect(0,0,this.getWidth(),
                 this.getWidth());
-        // The same width × width square is both source and target, so the face is drawn unscaled
-        // and cropped. This needs onMeasure to keep the view square.
-        canvas.drawBitmap(faceBitmap, dialBackgroundRect, dialBackgroundRect,
-                paint);
+        // The whole face is scaled into the width × width square. This needs onMeasure to keep
+        // the view square.
+        if (faceBitmap != null) {
+            canvas.drawBitmap(faceBitmap, null, dialBackgroundRect, paint);
+        }
         paint.setStrokeWidth(5);
         canvas.drawPoint(getWidth() / 2, getHeight() / 2, paint);
         paint.setStrokeWidth(1);
@@ -229,6 +230,19 @@ public class ClockView extends View {
 
     }
 
+    /**
+     * The ticking ends with the view; a later start() schedules a new task.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+            tickTask = new ClockTickTask(this);
+        }
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
@@ -250,13 +264,12 @@ public class ClockView extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
         } else {
-            // faceBitmap must be loaded whenever the width or height mode is not EXACTLY.
-            int plus = getPaddingLeft() + getPaddingRight() + faceBitmap.getWidth();
+            // Without a face only the padding counts.
+            int plus = getPaddingLeft() + getPaddingRight() + (faceBitmap == null ? 0 : faceBitmap.getWidth());
             //AT_MOST表示wrap_content
             if (widthMode == MeasureSpec.AT_MOST) {
-                // Under AT_MOST this always gives widthSize, while the height shrinks to the face
-                // size plus padding.
-                width = Math.min(Math.max(plus, widthSize), widthSize);
+                // Like the height: the face size plus padding, at most widthSize.
+                width = Math.min(plus, widthSize);
             } else {
                 //什么都没给，系统会给一个刚好足够显示全部内容的最小尺寸
                 width = plus;
@@ -266,7 +279,7 @@ public class ClockView extends View {
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
-            int plus = getPaddingTop() + getPaddingBottom() + faceBitmap.getHeight();
+            int plus = getPaddingTop() + getPaddingBottom() + (faceBitmap == null ? 0 : faceBitmap.getHeight());
             if (heightMode == MeasureSpec.AT_MOST) {
                 height = Math.min(plus, heightSize);
             } else {

@@ -112,7 +112,7 @@ public class ColorsPicker extends View {
     // snap the dot to one of six fixed positions on the wheel
     if (angle > -120.1 && angle < -60.1)
       angle = -90.0;
-    else if (angle > -60 && angle < 0.1)
+    else if (angle >= -60.1 && angle < 0.1)
       angle = -30.0;
     else if (angle > 0 && angle < 60.1)
       angle = 30.0;
@@ -132,18 +132,18 @@ public class ColorsPicker extends View {
 
   /**
    * dotsPos is the fraction clockwise from the top. For example, 0.25 gives position 1.5, so i = 1
-   * and p = 0.5, blending yellow and green into r 128, g 255, b 0. The early returns keep i + 1
-   * inside the array.
+   * and p = 0.5, blending yellow and green into r 128, g 255, b 0. The early returns, with red
+   * as at both ends of the stops, keep i + 1 inside the array.
    */
   private void dispatchColor(int[] colors, float dotsPos, boolean isTouchFinished, float mappedAngle) {
     if (dotsPos <= 0) {
       if (mListener != null) {
-        mListener.onColorChanged(255, 0, 255, 0, isTouchFinished, mappedAngle);
+        mListener.onColorChanged(255, 255, 0, 0, isTouchFinished, mappedAngle);
       }
       return;
     } else if (dotsPos >= 1) {
       if (mListener != null) {
-        mListener.onColorChanged(255, 0, 255, 0, isTouchFinished, mappedAngle);
+        mListener.onColorChanged(255, 255, 0, 0, isTouchFinished, mappedAngle);
       }
       return;
     }
@@ -232,11 +232,10 @@ public class ColorsPicker extends View {
       //Must be this size
       width = widthSize;
     } else {
-      // Under AT_MOST the max-then-min pair always yields widthSize, while height takes the
-      // smaller of desired and allowed.
+      // Under AT_MOST, as for the height, the smaller of desired and allowed.
       int desiredWidth = getPaddingLeft() + getPaddingRight() + colorBitmap.getWidth();
       if (widthMode == MeasureSpec.AT_MOST) {
-        width = Math.max(desiredWidth, widthSize);
+        width = desiredWidth;
         width = Math.min(width, widthSize);
       } else {
         //Be whatever you want
@@ -294,15 +293,17 @@ public class ColorsPicker extends View {
         }
 
         break;
+      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
+        // A lift anywhere, or a gesture taken over by a parent, leaves the dot at rest.
         pressed = false;
+        dotHalfSize = smallBitmap.getWidth() / 2;
+        radius = center - dotHalfSize;
+        invalidate();
 
-        if (inside) {
+        if (inside && event.getAction() == MotionEvent.ACTION_UP) {
           pointerX = x;
           pointerY = y;
-
-          dotHalfSize = smallBitmap.getWidth() / 2;
-          radius = center - dotHalfSize;
 
           // atan2 gives (-PI, PI]. Subtracting -PI/2 puts the top at 0, and negatives wrap by
           // adding one turn. For example, upper-left (-3PI/4) maps to -PI/4, then ratio -0.125
@@ -313,8 +314,6 @@ public class ColorsPicker extends View {
             ratio++;
           }
           dispatchColor(colors, ratio, true, mappedAngle);
-
-          invalidate();
         }
 
         break;
@@ -358,6 +357,9 @@ public class ColorsPicker extends View {
    */
   public void setBitmap_color(@NonNull Drawable drawable) {
     colorBitmap = drawableToBitmap(drawable);
+    // The geometry follows the wheel's size.
+    init();
+    requestLayout();
     invalidate();
   }
 

@@ -73,7 +73,7 @@ public class SeekBarView extends View {
   }
 
   private void loadBitmaps() {
-    trackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jindutiao);
+    trackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_seekbar_gray);
     thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jindutiao);
     // Ten steps across the width until setLevelList() replaces them.
     stepWidth = thumbBitmap.getWidth() / maxIndex;
@@ -120,12 +120,14 @@ public class SeekBarView extends View {
         deltaIndex = maxIndex;
       }
       currentLevel = levelList.get(deltaIndex);
-      listener.onLevelSelected(this, currentLevel);
+      if (listener != null) {
+        listener.onLevelSelected(this, currentLevel);
+      }
     }
 
     // onLevelSelected fires on every event while a list is set, and onLevelChanged only on
-    // release.
-    if (event.getAction() == MotionEvent.ACTION_UP) {
+    // release; neither before a listener is set.
+    if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
       listener.onLevelChanged(this, currentLevel);
     }
 

@@ -170,6 +170,11 @@ public class ClockScreensTest {
         float before = face.getTimeTotalSecond();
         Thread.sleep(2100);
         assertEquals(before + 2, face.getTimeTotalSecond(), 1.01);
+        // Closing the screen stops the ticking.
+        screens.destroyAll();
+        float closed = face.getTimeTotalSecond();
+        Thread.sleep(1100);
+        assertEquals(closed, face.getTimeTotalSecond(), 0f);
     }
 
     @Test
