@@ -413,7 +413,7 @@ public class LedClockAdvertiser extends BleAdvertiser {
     /**
      * 请求结果回调
      */
-    final void onRequestCallback(final CmdStat sendType, final Object result, final boolean isSend) {
+    final synchronized void onRequestCallback(final CmdStat sendType, final Object result, final boolean isSend) {
         if (sendType == null) {
             return;
         }
@@ -937,9 +937,10 @@ public class LedClockAdvertiser extends BleAdvertiser {
      * Rejects null requests, a null type and null or empty data, returning false. An equal request
      * already waiting is replaced in place and keeps its queue position; otherwise the new one
      * goes to the back. The callback is registered before queuing so a fast acknowledgment still
-     * finds it.
+     * finds it. It waits for onRequestCallback to finish, so a command sent from the success of
+     * the last one starts after advertising has stopped.
      */
-    public boolean enqueue(CmdRequest request, final ResultCallback callback) {
+    public synchronized boolean enqueue(CmdRequest request, final ResultCallback callback) {
         if (request == null || request.getType() == null || request.getDatas() == null) {
             return false;
         }

@@ -112,8 +112,7 @@ public class LedClockAdvertiserTest {
         assertTrue(results.isEmpty());
         waitFor(() -> results.size() == 1);
         assertEquals("ok", results.get(0));
-        // The success is posted before the timer thread stops advertising the command; a command
-        // sent in between is never advertised. The app waits for the advertiser to be idle too.
+        // As the app does, the next command waits for the advertiser to be idle.
         waitFor(() -> !advertiser.isBusy());
 
         AlarmModel alarm = new AlarmModel();
