@@ -140,11 +140,11 @@ public class DeviceRepository {
     }
 
     /**
-     * findDevice's return value is not used here; the call matters for what it does to the matched
-     * row. Alarms with the same mac are cleared afterwards.
+     * deleteDevice's return value is not used here. Alarms with the same mac are cleared
+     * afterwards.
      */
     public void deleteDevice(String mac) {
-        deviceDao.findDevice(mac);
+        deviceDao.deleteDevice(mac);
         alarmDao.deleteAlarm(mac);
     }
 

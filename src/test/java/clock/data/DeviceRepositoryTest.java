@@ -61,7 +61,7 @@ public class DeviceRepositoryTest {
 
     @Test
     public void appStartCreatesTheTables() {
-        SQLiteDatabase database = FlowManager.getDatabase().d();
+        SQLiteDatabase database = FlowManager.getWritableDatabase().getDatabase();
         assertEquals(3, database.getVersion());
         assertTrue(columns(database, "Device").contains("secondHandSwStat"));
         assertTrue(columns(database, "Alarm").contains("alarmRepeat"));
@@ -102,7 +102,7 @@ public class DeviceRepositoryTest {
         devices = repository.refreshDevices();
         assertEquals(1, devices.size());
         assertEquals("Bedroom", devices.get(0).getClockName());
-        try (Cursor cursor = FlowManager.getDatabase().d().rawQuery("SELECT COUNT(*) FROM `Alarm`", null)) {
+        try (Cursor cursor = FlowManager.getWritableDatabase().getDatabase().rawQuery("SELECT COUNT(*) FROM `Alarm`", null)) {
             cursor.moveToFirst();
             assertEquals(0, cursor.getInt(0));
         }
@@ -121,7 +121,7 @@ public class DeviceRepositoryTest {
 
         FlowManager.init(new FlowConfig.Builder(context).build());
 
-        SQLiteDatabase database = FlowManager.getDatabase().d();
+        SQLiteDatabase database = FlowManager.getWritableDatabase().getDatabase();
         assertEquals(3, database.getVersion());
         assertTrue(columns(database, "Device").containsAll(java.util.Arrays.asList(
                 "productId", "sunsetLight", "isWakeupLight", "isVoiceControl", "secondHandSwStat")));

@@ -1,55 +1,59 @@
 package app.device.db;
 
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.helper.g;
-import com.raizlabs.android.dbflow.structure.helper.i;
-import com.raizlabs.android.dbflow.structure.helper.j;
-import com.raizlabs.android.dbflow.structure.d;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * `Alarm` 表的模型适配器
  */
-public final class AlarmTable extends d<AlarmEntity> {
+public final class AlarmTable extends ModelAdapter<AlarmEntity> {
     /**
      * Column names here must match the SQL strings below exactly, including the backquoted
      * `index`.
      */
-    public static final b<Integer> ID = new b<>(AlarmEntity.class, "id");
-    public static final b<Integer> INDEX = new b<>(AlarmEntity.class, "index");
-    public static final b<String> MAC = new b<>(AlarmEntity.class, "mac");
-    public static final b<Boolean> ALARM_STAT = new b<>(AlarmEntity.class, "alarmStat");
-    public static final b<String> ALARM_TIME = new b<>(AlarmEntity.class, "alarmTime");
-    public static final b<String> ALARM_REPEAT = new b<>(AlarmEntity.class, "alarmRepeat");
+    public static final Property<Integer> ID = new Property<>(AlarmEntity.class, "id");
+    public static final Property<Integer> INDEX = new Property<>(AlarmEntity.class, "index");
+    public static final Property<String> MAC = new Property<>(AlarmEntity.class, "mac");
+    public static final Property<Boolean> ALARM_STAT = new Property<>(AlarmEntity.class, "alarmStat");
+    public static final Property<String> ALARM_TIME = new Property<>(AlarmEntity.class, "alarmTime");
+    public static final Property<String> ALARM_REPEAT = new Property<>(AlarmEntity.class, "alarmRepeat");
 
     /**
      * Order matches the full INSERT: id first, then the five data columns.
      */
-    public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] ALL_COLUMNS = {ID, INDEX, MAC, ALARM_STAT, ALARM_TIME, ALARM_REPEAT};
+    public static final IProperty[] ALL_COLUMNS = {ID, INDEX, MAC, ALARM_STAT, ALARM_TIME, ALARM_REPEAT};
 
-    public AlarmTable(com.raizlabs.android.dbflow.config.c databaseConfig) {
+    public AlarmTable(DatabaseDefinition databaseConfig) {
         super(databaseConfig);
     }
 
     @Override
-    public final Number c(AlarmEntity model) {
+    public final Number getAutoIncrementingId(AlarmEntity model) {
         return model.id;
     }
 
     @Override
-    public final String a() {
+    public final String getTableName() {
         return "`Alarm`";
     }
 
     @Override
-    public final void a(AlarmEntity model, Number id) {
+    public final void updateAutoIncrement(AlarmEntity model, Number id) {
         model.id = id.intValue();
     }
 
     @Override
-    public final void a(g statement, AlarmEntity model) {
-        statement.a(1, (long) model.id);
+    public final void bindToDeleteStatement(DatabaseStatement statement, AlarmEntity model) {
+        statement.bindLong(1, model.id);
     }
 
     /**
@@ -57,99 +61,99 @@ public final class AlarmTable extends d<AlarmEntity> {
      * 1 puts id at 1 and alarmRepeat at 6. Booleans go in as 1 or 0.
      */
     @Override
-    public final void a(g statement, AlarmEntity model, int start) {
-        statement.a(1 + start, (long) model.index);
-        statement.b(2 + start, model.mac);
-        statement.a(3 + start, model.alarmStat ? 1L : 0L);
+    public final void bindToInsertStatement(DatabaseStatement statement, AlarmEntity model, int start) {
+        statement.bindLong(1 + start, model.index);
+        statement.bindStringOrNull(2 + start, model.mac);
+        statement.bindLong(3 + start, model.alarmStat ? 1L : 0L);
         // Null falls back to the same defaults the entity fields use.
-        statement.a(4 + start, model.alarmTime != null ? model.alarmTime : "00:00");
-        statement.a(5 + start, model.alarmRepeat != null ? model.alarmRepeat : "0000000");
+        statement.bindString(4 + start, model.alarmTime != null ? model.alarmTime : "00:00");
+        statement.bindString(5 + start, model.alarmRepeat != null ? model.alarmRepeat : "0000000");
     }
 
     @Override
-    public final void a(j cursor, AlarmEntity model) {
-        model.id = cursor.a("id");
-        model.index = cursor.a("index");
-        model.mac = cursor.b("mac");
+    public final void loadFromCursor(FlowCursor cursor, AlarmEntity model) {
+        model.id = cursor.getIntOrDefault("id");
+        model.index = cursor.getIntOrDefault("index");
+        model.mac = cursor.getStringOrDefault("mac");
         int index_alarmStat = cursor.getColumnIndex("alarmStat");
         // A missing column (index -1) or a NULL value reads as false.
-        model.alarmStat = index_alarmStat != -1 && !cursor.isNull(index_alarmStat) ? cursor.a(index_alarmStat) : false;
-        model.alarmTime = cursor.a("alarmTime", "00:00");
-        model.alarmRepeat = cursor.a("alarmRepeat", "0000000");
+        model.alarmStat = index_alarmStat != -1 && !cursor.isNull(index_alarmStat) ? cursor.getBoolean(index_alarmStat) : false;
+        model.alarmTime = cursor.getStringOrDefault("alarmTime", "00:00");
+        model.alarmRepeat = cursor.getStringOrDefault("alarmRepeat", "0000000");
     }
 
     @Override
-    public final boolean a(AlarmEntity model, i wrapper) {
+    public final boolean exists(AlarmEntity model, DatabaseWrapper wrapper) {
         // Short-circuits to false for an id of 0 or below, which is what an unsaved entity holds.
-        return model.id > 0 && p.b().a(AlarmEntity.class).a(a(model)).c(wrapper);
+        return model.id > 0 && SQLite.selectCountOf().from(AlarmEntity.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final n a(AlarmEntity model) {
+    public final OperatorGroup getPrimaryConditionClause(AlarmEntity model) {
         // Rows are matched by id only.
-        n clause = n.i();
-        clause.a(ID.a(Integer.valueOf(model.id)));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(ID.eq(model.id));
         return clause;
     }
 
     @Override
-    public final void d(g statement, AlarmEntity model) {
-        statement.a(1, (long) model.id);
-        a(statement, model, 1);
+    public final void bindToStatement(DatabaseStatement statement, AlarmEntity model) {
+        statement.bindLong(1, model.id);
+        bindToInsertStatement(statement, model, 1);
     }
 
     /**
      * Seven parameters for the UPDATE: six SET values, then id again at 7 for the WHERE.
      */
     @Override
-    public final void b(g statement, AlarmEntity model) {
-        statement.a(1, (long) model.id);
-        statement.a(2, (long) model.index);
-        statement.b(3, model.mac);
-        statement.a(4, model.alarmStat ? 1L : 0L);
-        statement.a(5, model.alarmTime != null ? model.alarmTime : "00:00");
-        statement.a(6, model.alarmRepeat != null ? model.alarmRepeat : "0000000");
-        statement.a(7, (long) model.id);
+    public final void bindToUpdateStatement(DatabaseStatement statement, AlarmEntity model) {
+        statement.bindLong(1, model.id);
+        statement.bindLong(2, model.index);
+        statement.bindStringOrNull(3, model.mac);
+        statement.bindLong(4, model.alarmStat ? 1L : 0L);
+        statement.bindString(5, model.alarmTime != null ? model.alarmTime : "00:00");
+        statement.bindString(6, model.alarmRepeat != null ? model.alarmRepeat : "0000000");
+        statement.bindLong(7, model.id);
     }
 
     @Override
-    public final Class<AlarmEntity> e() {
+    public final Class<AlarmEntity> getModelClass() {
         return AlarmEntity.class;
     }
 
     @Override
-    public final AlarmEntity j() {
+    public final AlarmEntity newInstance() {
         return new AlarmEntity();
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.c.c<AlarmEntity> l() {
-        return new com.raizlabs.android.dbflow.sql.c.a_2<>();
+    public final ModelSaver<AlarmEntity> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<>();
     }
 
     @Override
-    public final String n() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `Alarm`(`id`,`index`,`mac`,`alarmStat`,`alarmTime`,`alarmRepeat`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final String o() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `Alarm`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `index` INTEGER, `mac` TEXT, `alarmStat` INTEGER, `alarmTime` TEXT, `alarmRepeat` TEXT)";
     }
 
     @Override
-    public final String q() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `Alarm` WHERE `id`=?";
     }
 
     @Override
-    public final String s() {
+    public final String getInsertStatementQuery() {
         // Leaves out id so SQLite assigns it through AUTOINCREMENT.
         return "INSERT INTO `Alarm`(`index`,`mac`,`alarmStat`,`alarmTime`,`alarmRepeat`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public final String w() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `Alarm` SET `id`=?,`index`=?,`mac`=?,`alarmStat`=?,`alarmTime`=?,`alarmRepeat`=? WHERE `id`=?";
     }
 

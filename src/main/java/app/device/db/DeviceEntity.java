@@ -2,7 +2,7 @@ package app.device.db;
 
 import androidx.annotation.NonNull;
 
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class DeviceEntity extends BaseModel {
 
     public int page;
 
-    public int reserved;
+    public int id;
 
     public boolean isRgbLight;
 
@@ -84,7 +84,7 @@ public class DeviceEntity extends BaseModel {
         // Loads only once; later changes to stored alarms are not seen until alarmList is set back
         // to null.
         if (alarmList == null) {
-            alarmList = new q().a(AlarmEntity.class).a(AlarmTable.MAC.a(mac)).g();
+            alarmList = new Select().from(AlarmEntity.class).where(AlarmTable.MAC.eq(mac)).queryList();
         }
         return alarmList;
     }

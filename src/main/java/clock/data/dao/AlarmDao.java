@@ -3,8 +3,8 @@ package clock.data.dao;
 import app.device.db.AlarmEntity;
 import app.device.db.AlarmTable;
 
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.sql.language.s;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 import com.syveria.ledclock.adv.log.LedLog;
 
 public class AlarmDao {
@@ -14,7 +14,7 @@ public class AlarmDao {
      * 删除设备的闹钟
      */
     public void deleteAlarm(String mac) {
-        p.a().a(AlarmEntity.class).a(AlarmTable.MAC.a(mac)).e();
+        SQLite.delete().from(AlarmEntity.class).where(AlarmTable.MAC.eq(mac)).execute();
     }
 
     /**
@@ -28,9 +28,9 @@ public class AlarmDao {
             return false;
         }
         // An alarm is identified by mac plus index, not by its id.
-        s plist = p.a(new com.raizlabs.android.dbflow.sql.language.a.a_2[0]).a(AlarmEntity.class).a(AlarmTable.MAC.a(dbAlarm.mac));
-        plist.a(AlarmTable.INDEX.a(dbAlarm.index));
-        AlarmEntity alarmEntity = (AlarmEntity) plist.h();
+        Where<AlarmEntity> query = SQLite.select().from(AlarmEntity.class).where(AlarmTable.MAC.eq(dbAlarm.mac));
+        query.and(AlarmTable.INDEX.eq(dbAlarm.index));
+        AlarmEntity alarmEntity = query.querySingle();
         // Only state, time and repeat are copied onto the stored row; its id, mac and index stay
         // as they were.
         if (alarmEntity != null) {
@@ -39,9 +39,9 @@ public class AlarmDao {
             alarmEntity.alarmRepeat = dbAlarm.alarmRepeat;
             LedLog.logDebug("", "Update: " + alarmEntity.toString());
 
-            isAnySuccess = alarmEntity.d();
+            isAnySuccess = alarmEntity.update();
         } else {
-            isAnySuccess = dbAlarm.a();
+            isAnySuccess = dbAlarm.save();
         }
 
         return isAnySuccess;

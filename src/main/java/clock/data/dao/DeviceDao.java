@@ -1,9 +1,9 @@
 package clock.data.dao;
 
-import app.device.db.DeviceAdapter2;
+import app.device.db.DeviceTable;
 import app.device.db.DeviceEntity;
 
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.syveria.ledclock.adv.log.LedLog;
 
 import java.util.List;
@@ -11,19 +11,18 @@ import java.util.List;
 public class DeviceDao {
 
     /**
-     * Matches by mac. A found entity has b() called on it before it is returned; deleteDevice
-     * depends on that call.
+     * Matches by mac and deletes the entity found, with its alarms, before returning it.
      */
-    public DeviceEntity findDevice(String mac) {
-        DeviceEntity deviceEntity = p.a(new com.raizlabs.android.dbflow.sql.language.a.a_2[0]).a(DeviceEntity.class).a(DeviceAdapter2.macProperty.b(mac)).h();
+    public DeviceEntity deleteDevice(String mac) {
+        DeviceEntity deviceEntity = SQLite.select().from(DeviceEntity.class).where(DeviceTable.macProperty.is(mac)).querySingle();
         if (deviceEntity != null) {
-            deviceEntity.b();
+            deviceEntity.delete();
         }
         return deviceEntity;
     }
 
     public List<DeviceEntity> loadAll() {
-        List<DeviceEntity> deviceEntities = p.a(new com.raizlabs.android.dbflow.sql.language.a.a_2[0]).a(DeviceEntity.class).g();
+        List<DeviceEntity> deviceEntities = SQLite.select().from(DeviceEntity.class).queryList();
 
         return deviceEntities;
     }
@@ -40,8 +39,8 @@ public class DeviceDao {
         }
 
         // Devices are identified by mac alone.
-        DeviceEntity deviceEntity = p.a(new com.raizlabs.android.dbflow.sql.language.a.a_2[0]).a(DeviceEntity.class).a(DeviceAdapter2.macProperty.b(dbDevice.mac)).h();
-        // Every column is copied except createTime and reserved, so the creation time from the
+        DeviceEntity deviceEntity = SQLite.select().from(DeviceEntity.class).where(DeviceTable.macProperty.is(dbDevice.mac)).querySingle();
+        // Every column is copied except createTime and id, so the creation time from the
         // first save survives later updates. alarmList is not copied either.
         if (deviceEntity != null) {
             deviceEntity.mac = dbDevice.mac;
@@ -78,10 +77,10 @@ public class DeviceDao {
 
             // Logs the full toString, including alarmList as currently held.
             LedLog.logDebug("", "Update: " + deviceEntity.toString());
-            isAnySuccess = deviceEntity.d();
+            isAnySuccess = deviceEntity.update();
 
         } else {
-            isAnySuccess = dbDevice.a();
+            isAnySuccess = dbDevice.save();
         }
 
         return isAnySuccess;

@@ -13,11 +13,11 @@ public final class FlowLog {
         E
     }
 
-    public static void a(Level level, Throwable throwable) {
+    public static void log(Level level, Throwable throwable) {
         Log.e(TAG, level.name(), throwable);
     }
 
-    public static void a(Throwable throwable) {
-        a(Level.E, throwable);
+    public static void logError(Throwable throwable) {
+        log(Level.E, throwable);
     }
 }

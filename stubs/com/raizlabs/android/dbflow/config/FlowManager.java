@@ -2,7 +2,8 @@ package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 
-import com.raizlabs.android.dbflow.structure.d;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Stand-in for the ORM's entry point (stubs/, see README). init opens the app's one database,
@@ -12,13 +13,13 @@ import com.raizlabs.android.dbflow.structure.d;
 public final class FlowManager {
 
     /**
-     * The app's database definition, a subclass of {@link c}.
+     * The app's database definition, a subclass of {@link DatabaseDefinition}.
      */
     static final String DATABASE_DEFINITION = "app.data.table.DbTableHolder";
 
     private static Context context;
 
-    private static c database;
+    private static DatabaseDefinition database;
 
     private FlowManager() {
     }
@@ -29,20 +30,20 @@ public final class FlowManager {
     public static void init(FlowConfig config) {
         context = config.context;
         try {
-            database = (c) Class.forName(DATABASE_DEFINITION).newInstance();
+            database = (DatabaseDefinition) Class.forName(DATABASE_DEFINITION).newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("The database definition can't be created", e);
         }
-        database.n();
+        database.getWritableDatabase();
     }
 
-    public static Context b() {
+    public static Context getContext() {
         return context;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> d<T> c(Class<T> modelClass) {
-        d<T> adapter = (d<T>) database.getModelAdapter(modelClass);
+    public static <T> ModelAdapter<T> getModelAdapter(Class<T> modelClass) {
+        ModelAdapter<T> adapter = (ModelAdapter<T>) database.getModelAdapter(modelClass);
         if (adapter == null) {
             throw new IllegalArgumentException("No model adapter for " + modelClass.getName());
         }
@@ -52,7 +53,7 @@ public final class FlowManager {
     /**
      * The writable database of the app.
      */
-    public static com.raizlabs.android.dbflow.structure.a.i getDatabase() {
-        return database.n();
+    public static DatabaseWrapper getWritableDatabase() {
+        return database.getWritableDatabase();
     }
 }

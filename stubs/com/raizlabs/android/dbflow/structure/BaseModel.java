@@ -11,26 +11,26 @@ public class BaseModel {
     /**
      * Saves the model: updates its row, or inserts it when it has none yet.
      */
-    public boolean a() {
-        return adapter().e(this);
+    public boolean save() {
+        return adapter().save(this);
     }
 
     /**
      * Deletes the model's row.
      */
-    public boolean b() {
-        return adapter().b(this);
+    public boolean delete() {
+        return adapter().delete(this);
     }
 
     /**
      * Updates the model's row.
      */
-    public boolean d() {
-        return adapter().f(this);
+    public boolean update() {
+        return adapter().update(this);
     }
 
     @SuppressWarnings("unchecked")
-    private d<BaseModel> adapter() {
-        return (d<BaseModel>) FlowManager.c(getClass());
+    private ModelAdapter<BaseModel> adapter() {
+        return (ModelAdapter<BaseModel>) FlowManager.getModelAdapter(getClass());
     }
 }

@@ -253,7 +253,7 @@ public class MainScreensTest {
         shadowOf(sheet).clickOnItem(0);
         assertTrue(settings.isFinishing());
         assertTrue(DeviceRepository.getInstance().refreshDevices().isEmpty());
-        assertEquals(0, DatabaseUtils.queryNumEntries(FlowManager.getDatabase().d(), "Alarm"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(FlowManager.getWritableDatabase().getDatabase(), "Alarm"));
     }
 
     @Test

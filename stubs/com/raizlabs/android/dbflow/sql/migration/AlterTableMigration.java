@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.SQLiteType;
-import com.raizlabs.android.dbflow.structure.a.i;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +31,11 @@ public abstract class AlterTableMigration<T> {
         return this;
     }
 
-    public void migrate(i wrapper) {
+    public void migrate(DatabaseWrapper wrapper) {
         columnDefinitions.clear();
         onPreMigrate();
-        SQLiteDatabase database = wrapper.d();
-        String tableName = FlowManager.c(table).a();
+        SQLiteDatabase database = wrapper.getDatabase();
+        String tableName = FlowManager.getModelAdapter(table).getTableName();
         for (String columnDefinition : columnDefinitions) {
             database.execSQL("ALTER TABLE " + tableName + " ADD COLUMN " + columnDefinition);
         }

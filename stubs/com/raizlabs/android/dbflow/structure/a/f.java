@@ -1,7 +1,0 @@
-package com.raizlabs.android.dbflow.structure.a;
-
-/**
- * Stand-in for the ORM's open helper listener type (stubs/, see README); the app sets none.
- */
-public interface f {
-}
