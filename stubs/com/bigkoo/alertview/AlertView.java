@@ -20,10 +20,10 @@ public class AlertView {
     }
 
     private final AlertDialog dialog;
-    private g dismissListener;
+    private OnDismissListener dismissListener;
 
     public AlertView(String title, String msg, String cancel, String[] destructive, String[] others,
-                     Context context, Style style, final h itemListener) {
+                     Context context, Style style, final OnItemClickListener itemListener) {
         List<String> items = new ArrayList<>();
         if (destructive != null) {
             items.addAll(Arrays.asList(destructive));
@@ -35,7 +35,7 @@ public class AlertView {
                 .setTitle(title)
                 .setItems(items.toArray(new String[0]), (d, which) -> {
                     if (itemListener != null) {
-                        itemListener.a(this, which);
+                        itemListener.onItemClick(this, which);
                     }
                 });
         if (msg != null) {
@@ -44,14 +44,14 @@ public class AlertView {
         if (cancel != null) {
             builder.setNegativeButton(cancel, (d, which) -> {
                 if (itemListener != null) {
-                    itemListener.a(this, -1);
+                    itemListener.onItemClick(this, -1);
                 }
             });
         }
         dialog = builder.create();
         dialog.setOnDismissListener(d -> {
             if (dismissListener != null) {
-                dismissListener.a(this);
+                dismissListener.onDismiss(this);
             }
         });
         if (style == Style.ActionSheet) {
@@ -62,20 +62,17 @@ public class AlertView {
     /**
      * Whether a tap outside or Back closes it.
      */
-    public AlertView a(boolean cancelable) {
+    public AlertView setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         return this;
     }
 
-    public AlertView a(g onDismissListener) {
+    public AlertView setOnDismissListener(OnDismissListener onDismissListener) {
         dismissListener = onDismissListener;
         return this;
     }
 
-    /**
-     * Shows it.
-     */
-    public void j() {
+    public void show() {
         dialog.show();
     }
 }

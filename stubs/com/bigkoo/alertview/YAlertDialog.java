@@ -13,13 +13,13 @@ public class YAlertDialog {
     /**
      * Shows a loading dialog with the message; the caller dismisses it.
      */
-    public static AlertDialog a(Context context, String message) {
+    public static AlertDialog showLoading(Context context, String message) {
         AlertDialog dialog = new AlertDialog.Builder(context).setMessage(message).setCancelable(false).create();
         dialog.show();
         return dialog;
     }
 
-    public static AlertDialog a(Context context, String title, int messageId, int buttonId,
+    public static AlertDialog showMessage(Context context, String title, int messageId, int buttonId,
                                 DialogInterface.OnClickListener listener) {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(messageId)
                 .setPositiveButton(buttonId, listener).create();

@@ -49,8 +49,8 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
 				getString(R.string.Sure_to_Delete)},
 				null, this, AlertView.Style.ActionSheet,
 				new ClockSettingDialogConfirmListener(this));
-		alertView.a(true);
-		alertView.a(new ClockSettingDialogDismissListener(this));
+		alertView.setCancelable(true);
+		alertView.setOnDismissListener(new ClockSettingDialogDismissListener(this));
 		actionSheet = alertView;
 	}
 
@@ -76,7 +76,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.ll_cancel:
 		case R.id.iv_cancel:
-			actionSheet.j();
+			actionSheet.show();
 			break;
 		default:
 		}

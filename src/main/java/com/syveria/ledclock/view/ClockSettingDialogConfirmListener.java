@@ -2,7 +2,7 @@ package com.syveria.ledclock.view;
 
 import com.syveria.ledclock.adv.LedClockAdvertiser;
 
-class ClockSettingDialogConfirmListener implements com.bigkoo.alertview.h {
+class ClockSettingDialogConfirmListener implements com.bigkoo.alertview.OnItemClickListener {
 
 	final ClockSettingActivity clockSettingActivity;
 
@@ -15,8 +15,8 @@ class ClockSettingDialogConfirmListener implements com.bigkoo.alertview.h {
 	 * closes the screen.
 	 */
 	@Override
-	public void a(Object o, int i) {
-		if (i == 0) {
+	public void onItemClick(Object alertView, int position) {
+		if (position == 0) {
 			if (clockSettingActivity.device != null) {
 				LedClockAdvertiser.getInstance().connectDevice(clockSettingActivity.device.mac);
 			}

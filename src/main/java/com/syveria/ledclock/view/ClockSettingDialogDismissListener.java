@@ -3,7 +3,7 @@ package com.syveria.ledclock.view;
 /**
  * Dismiss listener for the clock setting dialog.
  */
-class ClockSettingDialogDismissListener implements com.bigkoo.alertview.g {
+class ClockSettingDialogDismissListener implements com.bigkoo.alertview.OnDismissListener {
 
 	final ClockSettingActivity clockSettingActivity;
 
@@ -15,7 +15,7 @@ class ClockSettingDialogDismissListener implements com.bigkoo.alertview.g {
 	 * Dismissing needs no follow-up action.
 	 */
 	@Override
-	public void a(Object paramObject) {
+	public void onDismiss(Object alertView) {
 
 	}
 }

@@ -25,8 +25,7 @@ class SearchDeviceItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes foundDevices, the list the adapter was built on.
 		DeviceModel model = (DeviceModel) activity.foundDevices.get(position);
-		AlertDialog dialog = null;
-		dialog = YAlertDialog.a(activity.activityContext, "Loading...");
+		AlertDialog dialog = YAlertDialog.showLoading(activity.activityContext, "Loading...");
 		DeviceRepository.getInstance().saveDevice(model);
 		// alarmList needs at least two entries, and a third when productId is 1. Otherwise get
 		// throws.

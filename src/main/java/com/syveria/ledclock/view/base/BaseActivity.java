@@ -48,7 +48,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * The dialog button uses DismissDialogListener.
      */
     public void showConfirmDialog(@StringRes int titleId, @StringRes int messageId) {
-        YAlertDialog.a(this.activityContext, getString(titleId), messageId, R.string.Confirm, new DismissDialogListener(this));
+        YAlertDialog.showMessage(this.activityContext, getString(titleId), messageId, R.string.Confirm, new DismissDialogListener(this));
     }
 
 

@@ -387,7 +387,7 @@ public class AlarmSetting2K03Fragment extends
             LedClockAdvertiser.getInstance().getCurrentDevice().setAlarmModel(alarm.index, alarm);
 
             // set the alarm
-            final AlertDialog dialog = YAlertDialog.a(context, "Loading...");
+            final AlertDialog dialog = YAlertDialog.showLoading(context, "Loading...");
             LedClockAdvertiser.getInstance().setAlarm(alarm, new SettingFinishCallback(this, dialog));
         }
     }
