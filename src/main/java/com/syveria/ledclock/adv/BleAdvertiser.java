@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -39,11 +40,11 @@ public abstract class BleAdvertiser implements BluetoothAdapter.LeScanCallback {
 	private final BroadcastReceiver stateReceiver = new StateReceiver(this);
 	protected AdvertiseCallback advertiseCallback = new AdvertiseStatusCallback(this);
 
-	protected static void setAdvertising(boolean b) {
-		advertising = b;
+	protected static void setAdvertising(boolean advertising) {
+		BleAdvertiser.advertising = advertising;
 	}
 
-	@RequiresApi(api = 21)
+	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	public static boolean isAdvertiserSupported() {
 		// Without an adapter, the earlier cached advertiser, possibly from a previous call,
 		// decides the result.
@@ -77,7 +78,7 @@ public abstract class BleAdvertiser implements BluetoothAdapter.LeScanCallback {
 
 	private AtomicBoolean receiverRegistered = new AtomicBoolean(false);
 	protected volatile String advertiseName;
-	protected volatile int advertiseMode;
+	protected volatile int sequence;
 	protected volatile boolean running;
 	protected int scanInterval = 6000;
 
@@ -113,7 +114,7 @@ public abstract class BleAdvertiser implements BluetoothAdapter.LeScanCallback {
 	 */
 	void initScanner() {
 		if (scanner == null) {
-			scanner = new ManagerTask(this);
+			scanner = new AdvertiserScanner(this);
 			scanner.init(BleAdvertiser.this, bluetoothAdapter, scanInterval);
 		}
 	}

@@ -16,21 +16,15 @@ class CallbackRunnable implements Runnable {
      * An exception from the callback, including a null callback, is caught and only logged.
      */
     public void run() {
-        ResultCallback callback;
-        boolean success;
-        Object data;
         try {
-            callback = callBack;
-            success = isSuccess;
-            data = datas;
             if (BleAdvertiser.debugEnabled)
-                LedLog.logError("------", "---------callback--------" + success);
-            if (success)
-                callback.onSuccess(data);
+                LedLog.logError("------", "---------callback--------" + isSuccess);
+            if (isSuccess)
+                callBack.onSuccess(datas);
             else {
                 // Failures pass manager.status and lastMac, read when this runs, not when it was
                 // created.
-                callback.onError(manager.status, manager.lastMac);
+                callBack.onError(manager.status, manager.lastMac);
             }
         } catch (Exception e) {
             LedLog.logError("", e.getMessage());

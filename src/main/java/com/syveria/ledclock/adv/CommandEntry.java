@@ -22,8 +22,8 @@ public class CommandEntry<T,R> implements Comparable<CommandEntry> {
   }
 
   @Override
-  public int compareTo(@NonNull CommandEntry arg0) {
-    return type.compareTo(arg0.type);
+  public int compareTo(@NonNull CommandEntry other) {
+    return type.compareTo(other.type);
   }
 
   public byte[] getData(){

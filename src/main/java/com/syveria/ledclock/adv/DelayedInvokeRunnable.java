@@ -2,16 +2,16 @@ package com.syveria.ledclock.adv;
 
 class DelayedInvokeRunnable implements Runnable {
 
-    DelayedInvokeRunnable(LedClockAdvertiser manager, int requestCode) {
+    DelayedInvokeRunnable(LedClockAdvertiser manager, int connState) {
         this.manager = manager;
-        index = requestCode;
+        this.connState = connState;
     }
 
     public void run() {
-        // The request code is fixed when this runnable is created, not when it runs.
-        manager.invokeRequest(index);
+        // The state is fixed when this runnable is created, not when it runs.
+        manager.setConnState(connState);
     }
 
     final LedClockAdvertiser manager;
-    final int index;
+    final int connState;
 }

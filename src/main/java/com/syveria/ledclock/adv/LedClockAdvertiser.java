@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * callback map are static, shared by the one instance.
  */
 public class LedClockAdvertiser extends BleAdvertiser {
-    private static final String TAG = "l";
+    private static final String TAG = LedClockAdvertiser.class.getSimpleName();
     /**
      * One callback per command type. A second enqueue of the same type replaces the first callback
      * before it fires, and the earlier caller is never told.
@@ -178,9 +178,7 @@ public class LedClockAdvertiser extends BleAdvertiser {
             requestQueue.remove(0);
             if (request != null) {
                 setCurrentRequest(request);
-                // The interval is narrowed to int before widening back to long. The default of
-                // 1000 ms passes through unchanged.
-                scheduleSend((long) (int) this.getRequestInterval());
+                scheduleSend(this.getRequestInterval());
             } else {
                 runNextCommand();
             }
@@ -252,9 +250,9 @@ public class LedClockAdvertiser extends BleAdvertiser {
         AlarmModel model = new AlarmModel();
         model.setMac(mac);
         model.setIndex(index);
-        int hour = (int) data[0] & 0xFF;
+        int hour = data[0] & 0xFF;
         hour = hour > 24 || hour < 0 ? 0 : hour;
-        int min = (int) data[1] & 0xFF;
+        int min = data[1] & 0xFF;
         min = min > 59 || min < 0 ? 0 : min;
         //统一精确到分
         alarm = String.format("%02d:%02d", hour, min);
@@ -265,10 +263,10 @@ public class LedClockAdvertiser extends BleAdvertiser {
         }
         model.setAlarmTime(alarm);
         //最高位表示开关,1开 0关
-        boolean status = (int) ((data[2] & 0x80) >> 7) == 1;
+        boolean status = ((data[2] & 0x80) >> 7) == 1;
         model.setAlarmStat(status);
         //低7位表示星期
-        int day = (int) data[2] & 0x7F;
+        int day = data[2] & 0x7F;
         model.setAlarmRepeat(ByteUtil.toBinaryString(day, 7));
         return model;
     }
@@ -364,15 +362,15 @@ public class LedClockAdvertiser extends BleAdvertiser {
         model.setRssi(rssi);
         model.setProductId(1);
 
-        boolean wakeStat = (int) ((data[0] & 0x01) >> 0) == 1;//bit-0:起床灯状态(0:关闭,1:打开)
+        boolean wakeStat = ((data[0] & 0x01) >> 0) == 1;//bit-0:起床灯状态(0:关闭,1:打开)
         model.setWakeupLight(wakeStat);
 
-        boolean is24Mode = (int) ((data[0] & 0x02) >> 1) == 1;
+        boolean is24Mode = ((data[0] & 0x02) >> 1) == 1;
         model.setIs24HourMode(is24Mode);
 
-        boolean voiceControl = (int) ((data[0] & 0x04) >> 2) == 1;
+        boolean voiceControl = ((data[0] & 0x04) >> 2) == 1;
         model.setVoiceControl(voiceControl);
-        int tempUnit = (int) ((data[0] & 0x08) >> 3);//bit3:温度单位
+        int tempUnit = ((data[0] & 0x08) >> 3);//bit3:温度单位
         model.setTemperatureUnit(tempUnit);
 
         int version = ByteUtil.normalizeByte(data[1]);
@@ -447,12 +445,12 @@ public class LedClockAdvertiser extends BleAdvertiser {
         this.runNextCommand();
     }
 
-    private void notifyDeviceFound(DeviceModel m, BluetoothDevice scannedDevice) {
-        ThreadHelper.postToMain(new DeviceFoundRunnable(this, m, scannedDevice));
+    private void notifyDeviceFound(DeviceModel device, BluetoothDevice scannedDevice) {
+        ThreadHelper.postToMain(new DeviceFoundRunnable(this, device, scannedDevice));
     }
 
-    private void notifyDevicesUpdated(final List<DeviceModel> l) {
-        ThreadHelper.postToMain(new ListUpdateRunnable(this, l));
+    private void notifyDevicesUpdated(final List<DeviceModel> devices) {
+        ThreadHelper.postToMain(new ListUpdateRunnable(this, devices));
     }
 
     private void dispatchDevices(List<DeviceModel> devices, boolean online) {
@@ -510,34 +508,34 @@ public class LedClockAdvertiser extends BleAdvertiser {
         model.setMac(mac);
         model.setRssi(rssi);
 
-        int timerStat = (int) ((data[0] & 0x03)/*bit 0-1*/);
+        int timerStat = data[0] & 0x03/*bit 0-1*/;
         model.setTimerStat(timerStat);
 
-        boolean is24Mode = (int) ((data[0] & 0x04) >> 2) == 1;
+        boolean is24Mode = ((data[0] & 0x04) >> 2) == 1;
         model.setIs24HourMode(is24Mode);
-        boolean scrollScreenStat = (int) ((data[0] & 0x08) >> 3) == 1;
+        boolean scrollScreenStat = ((data[0] & 0x08) >> 3) == 1;
         model.setScrollScreenStat(scrollScreenStat);
-        boolean lightControlStat = (int) ((data[0] & 0x10) >> 4) == 1;
+        boolean lightControlStat = ((data[0] & 0x10) >> 4) == 1;
         model.setLightControlStat(lightControlStat);
 
-        int tempUnit = (int) ((data[0] & 0x20) >> 5);//bit5:温度单位
+        int tempUnit = ((data[0] & 0x20) >> 5);//bit5:温度单位
         model.setTemperatureUnit(tempUnit);
 
-        boolean rgbLightStat = (int) ((data[0] & 0x40) >> 6) == 1;//bit6:RGB灯光(0:关闭，1：打开)
+        boolean rgbLightStat = ((data[0] & 0x40) >> 6) == 1;//bit6:RGB灯光(0:关闭，1：打开)
         model.setRgbLight(rgbLightStat);
-        boolean autoColorSwStat = (int) ((data[0] & 0x80) >> 7) == 1;
+        boolean autoColorSwStat = ((data[0] & 0x80) >> 7) == 1;
         model.setAutoColorSwStat(autoColorSwStat);
 
-        int version = (int) ((int) data[1] & 0x0F/*bit0-3*/);
+        int version = data[1] & 0x0F/*bit0-3*/;
         model.setVersion(version);
 
-        boolean hasTemperatureStat = (int) ((data[1] & 0x10) >> 4) == 1;
+        boolean hasTemperatureStat = ((data[1] & 0x10) >> 4) == 1;
         model.setHasTemperature(hasTemperatureStat);
-        boolean hasRgb = (int) ((data[1] & 0x20) >> 5) == 1;
+        boolean hasRgb = ((data[1] & 0x20) >> 5) == 1;
         model.setHasRgbLight(hasRgb);
-        boolean hasLightControl = (int) ((data[1] & 0x40) >> 6) == 1;
+        boolean hasLightControl = ((data[1] & 0x40) >> 6) == 1;
         model.setHasLightControl(hasLightControl);
-        boolean hasSecondHandSw = (int) ((data[1] & 0x80) >> 7) == 1;
+        boolean hasSecondHandSw = ((data[1] & 0x80) >> 7) == 1;
         model.setSecondHandSwStat(hasSecondHandSw);
         model.setCreateTime(DateFormats.SECOND_FORMAT.format(new Date()));
 
@@ -614,13 +612,13 @@ public class LedClockAdvertiser extends BleAdvertiser {
     /**
      * A state of 0 is never stored, and no change event fires when the value is unchanged.
      */
-    synchronized void invokeRequest(int connState) {
-        int l = this.connState;
-        if (connState == 0 || l == connState) {
+    synchronized void setConnState(int connState) {
+        int oldState = this.connState;
+        if (connState == 0 || oldState == connState) {
             return;
         }
         this.connState = connState;
-        this.changeSupport.firePropertyChange("ConnState", l, this.connState);
+        this.changeSupport.firePropertyChange("ConnState", oldState, this.connState);
     }
 
     private void onConnected(String mac) {
@@ -637,7 +635,7 @@ public class LedClockAdvertiser extends BleAdvertiser {
         LedLog.logError("", "onConnectFailed...");
         deactivate();
         setCurrentRequest(null);
-        advertiseMode = 0;
+        sequence = 0;
         stopAdvertising();
         cancelAdvTimeout();
         requestQueue.clear();
@@ -647,8 +645,8 @@ public class LedClockAdvertiser extends BleAdvertiser {
         }
     }
 
-    private void notifyDeviceOffline(DeviceModel m) {
-        ThreadHelper.postToMain(new NotifyDeviceRunnable(this, m));
+    private void notifyDeviceOffline(DeviceModel device) {
+        ThreadHelper.postToMain(new NotifyDeviceRunnable(this, device));
     }
 
     private void setConnected(boolean isConnected) {
@@ -675,16 +673,15 @@ public class LedClockAdvertiser extends BleAdvertiser {
     }
 
     /**
-     * Sequence number for each command, cycling 1..255: 254 → 255, then 255 → 1. It shares the
-     * advertiseMode field, which onConnectFailed and disconnect reset to 0, so the first command
-     * after either gets 1.
+     * Sequence number for each command, cycling 1..255: 254 → 255, then 255 → 1. onConnectFailed
+     * and disconnect reset it to 0, so the first command after either gets 1.
      */
     private int nextSequence() {
-        advertiseMode += 1;
-        if (advertiseMode > 255) {
-            advertiseMode = 1;
+        sequence += 1;
+        if (sequence > 255) {
+            sequence = 1;
         }
-        return advertiseMode;
+        return sequence;
     }
 
 
@@ -877,19 +874,19 @@ public class LedClockAdvertiser extends BleAdvertiser {
      * Removes the stored device, clears the current device and tears the session down without
      * posting a reconnect state.
      */
-    public void connectDevice(String mac) {
+    public void deleteDevice(String mac) {
         DeviceRepository.getInstance().deleteDevice(mac);
-        this.setCurrentDevice((DeviceModel) null);
+        this.setCurrentDevice(null);
         this.onConnectFailed(false);
     }
 
-    public void putListener(final String k, final DeviceScanListener listener) {
+    public void putListener(final String key, final DeviceScanListener listener) {
         // getListeners must run first: it creates the map that put uses. The duplicate check
         // compares listeners, not keys, so a listener already stored under another key is not
         // added again.
-        List<DeviceScanListener> l = this.getListeners();
-        if (!l.contains(listener)) {
-            this.listeners.put(k, listener);
+        List<DeviceScanListener> current = this.getListeners();
+        if (!current.contains(listener)) {
+            this.listeners.put(key, listener);
         }
     }
 
@@ -978,7 +975,7 @@ public class LedClockAdvertiser extends BleAdvertiser {
                     // would always report the device as missing.
                     if (!timerDevices.contains(this.currentDevice)) {//自己没有被发现
                         LedLog.logError("", "onTimeCheck...");
-                        LedClockAdvertiser.this.onConnectFailed(true);
+                        onConnectFailed(true);
                     }
                 }
                 // A copy is handed off so the main-thread dispatch cannot see the list being
@@ -1053,13 +1050,13 @@ public class LedClockAdvertiser extends BleAdvertiser {
         this.changeSupport.removePropertyChangeListener(listener);
     }
 
-    public void removeListener(String k) {
+    public void removeListener(String key) {
         if (null == this.listeners) {
             this.listeners = new ConcurrentHashMap<>();
             return;
         }
-        if (this.listeners.containsKey(k)) {
-            this.listeners.remove(k);
+        if (this.listeners.containsKey(key)) {
+            this.listeners.remove(key);
         }
     }
 
@@ -1095,7 +1092,7 @@ public class LedClockAdvertiser extends BleAdvertiser {
         LedLog.logError("", "startAdvTimerOutTimer:" + interval);
         this.cancelTimer(this.advTimeoutTimer);
         this.advTimeoutTimer = new Timer();
-        this.advTimeoutTimer.schedule(new ScanStopTask(this), (long) ((interval >= 1000) ? interval : 1000));
+        this.advTimeoutTimer.schedule(new AdvTimeoutTask(this), (interval >= 1000) ? interval : 1000);
     }
 
 
@@ -1216,9 +1213,9 @@ public class LedClockAdvertiser extends BleAdvertiser {
 
     @Override
     void onStop() {
-        List<DeviceModel> ml = (ArrayList) readyDevices.clone();
+        List<DeviceModel> devices = (ArrayList) readyDevices.clone();
         readyDevices.clear();
-        notifyDevicesUpdated(ml);
+        notifyDevicesUpdated(devices);
     }
 
     /**
@@ -1414,7 +1411,7 @@ public class LedClockAdvertiser extends BleAdvertiser {
 
     public void disconnect() {
         advertiseName = null;
-        advertiseMode = 0;
+        sequence = 0;
         deactivate();
         setConnected(true);
     }

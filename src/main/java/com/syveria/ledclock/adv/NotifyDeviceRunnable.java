@@ -13,8 +13,8 @@ class NotifyDeviceRunnable implements Runnable {
     }
 
     public void run() {
-        for (Iterator iterator = manager.getListeners().iterator(); iterator.hasNext(); ) {
-            DeviceScanListener listener = (DeviceScanListener) iterator.next();
+        for (Iterator<DeviceScanListener> iterator = manager.getListeners().iterator(); iterator.hasNext(); ) {
+            DeviceScanListener listener = iterator.next();
             // Always passes 0 as the first argument. A listener that throws stops the loop for the
             // rest.
             listener.onDeviceUpdate(0, device);

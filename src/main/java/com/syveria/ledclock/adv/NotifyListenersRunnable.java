@@ -16,8 +16,8 @@ class NotifyListenersRunnable implements Runnable {
     public void run() {
         // Every listener gets the same list and flag. A listener that throws stops the loop for
         // those after it.
-        for (Iterator iterator = manager.getListeners().iterator(); iterator.hasNext(); ) {
-            DeviceScanListener listener = (DeviceScanListener) iterator.next();
+        for (Iterator<DeviceScanListener> iterator = manager.getListeners().iterator(); iterator.hasNext(); ) {
+            DeviceScanListener listener = iterator.next();
             listener.onDevicesScanned(alarms, isFlip);
         }
 

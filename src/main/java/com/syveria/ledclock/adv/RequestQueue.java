@@ -13,7 +13,7 @@ import java.util.HashSet;
 @Deprecated
 public class RequestQueue {
 
-    private static final String TAG = "n";
+    private static final String TAG = RequestQueue.class.getSimpleName();
     /**
      * The three request lists are static and shared by every instance. typeSet and the current
      * requests belong to each instance.

@@ -12,7 +12,7 @@ class StatusRefreshTask extends TimerTask {
         // Does nothing unless a current request with a type is set. It then passes that type with
         // two true values.
         if (manager.currentRequest != null && manager.currentRequest.getType() != null)
-            manager.onRequestCallback(manager.currentRequest.getType(), Boolean.valueOf(true), true);
+            manager.onRequestCallback(manager.currentRequest.getType(), true, true);
     }
 
     final LedClockAdvertiser manager;

@@ -11,14 +11,14 @@ class ClockSettingDialogConfirmListener implements com.bigkoo.alertview.OnItemCl
 	}
 
 	/**
-	 * Only button index 0 acts. It reconnects to the screen's device when one is set, then always
-	 * closes the screen.
+	 * Only button index 0 acts. It deletes the screen's device when one is set, then always closes
+	 * the screen.
 	 */
 	@Override
 	public void onItemClick(Object alertView, int position) {
 		if (position == 0) {
 			if (clockSettingActivity.device != null) {
-				LedClockAdvertiser.getInstance().connectDevice(clockSettingActivity.device.mac);
+				LedClockAdvertiser.getInstance().deleteDevice(clockSettingActivity.device.mac);
 			}
 			clockSettingActivity.finish();
 		}

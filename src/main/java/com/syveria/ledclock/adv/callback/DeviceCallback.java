@@ -5,10 +5,10 @@ import com.syveria.ledclock.model.DeviceModel;
 import java.util.List;
 
 /**
- * Delivers per-device command results and the list of devices found.
+ * Delivers each device found with its Bluetooth device, and the list of devices found.
  */
 public interface DeviceCallback<T, R> {
-    void onResult(T deviceAddress, R commandResult);
+    void onResult(T device, R bluetoothDevice);
 
 
     void onDevicesFound(List<DeviceModel> deviceInfo);

@@ -18,10 +18,10 @@ public class ByteUtil {
     public static String toBinaryString(int n, int digits) {
         char[] binaryDigits = { '0', '1' };
         char[] buf = new char[digits];
-        int unsignedInt = digits;
+        int charPos = digits;
         for (int i = 0; i < digits; i++) {
-            unsignedInt = unsignedInt - 1;
-            buf[unsignedInt] = binaryDigits[n & 1];
+            charPos = charPos - 1;
+            buf[charPos] = binaryDigits[n & 1];
             n >>>= 1;
         }
         return new String(buf, 0, digits);

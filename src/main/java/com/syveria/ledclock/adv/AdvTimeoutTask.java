@@ -2,9 +2,9 @@ package com.syveria.ledclock.adv;
 
 import java.util.TimerTask;
 
-class ScanStopTask extends TimerTask {
+class AdvTimeoutTask extends TimerTask {
 
-    ScanStopTask(LedClockAdvertiser manager) {
+    AdvTimeoutTask(LedClockAdvertiser manager) {
         this.manager = manager;
     }
 

@@ -1,8 +1,8 @@
 package com.syveria.ledclock.adv;
 
-class ManagerTask extends LeScanner {
+class AdvertiserScanner extends LeScanner {
 
-    ManagerTask(BleAdvertiser manager) {
+    AdvertiserScanner(BleAdvertiser manager) {
         this.manager = manager;
     }
 
