@@ -28,26 +28,26 @@ class AppForegroundActivityTracker extends ForegroundActivityTracker {
 	}
 
 	@Override
-	public void onActivityCreated(Activity paramActivity, Bundle paramBundle) {
-		LedLog.logError("", "onCreate-->" + paramActivity.getLocalClassName());
+	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		LedLog.logError("", "onCreate-->" + activity.getLocalClassName());
 	}
 
 	@Override
-	public void onActivityDestroyed(Activity paramActivity) {
-		LedLog.logError("", "onDestroy-->" + paramActivity.getLocalClassName());
+	public void onActivityDestroyed(Activity activity) {
+		LedLog.logError("", "onDestroy-->" + activity.getLocalClassName());
 	}
 
 	@Override
-	public void onActivityResumed(Activity paramActivity) {
-		LedLog.logError("", "onResume-->" + paramActivity.getLocalClassName());
+	public void onActivityResumed(Activity activity) {
+		LedLog.logError("", "onResume-->" + activity.getLocalClassName());
 		// Runs on every resume, so the stored top activity follows the latest resumed screen.
-		MyApplication.setTopActivity(paramActivity);
+		MyApplication.setTopActivity(activity);
 	}
 
 	@Override
-	public void onActivityStarted(Activity paramActivity) {
-		super.onActivityStarted(paramActivity);
+	public void onActivityStarted(Activity activity) {
+		super.onActivityStarted(activity);
 		application.setAppVisible(true);
-		LedLog.logError("", "onStart-->" + paramActivity.getLocalClassName());
+		LedLog.logError("", "onStart-->" + activity.getLocalClassName());
 	}
 }

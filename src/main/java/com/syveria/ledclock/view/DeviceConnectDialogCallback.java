@@ -32,15 +32,15 @@ class DeviceConnectDialogCallback implements ResultCallback {
 		// On success the connection and current device are cleared before the chosen model is
 		// returned, which also closes the search screen.
 		LedClockAdvertiser.getInstance().clearConnection();
-		LedClockAdvertiser.getInstance().setCurrentDevice((DeviceModel) null);
+		LedClockAdvertiser.getInstance().setCurrentDevice(null);
 		itemClickListener.activity.returnResult(model);
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int code, String message) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		LedClockAdvertiser.getInstance().setCurrentDevice((DeviceModel) null);
+		LedClockAdvertiser.getInstance().setCurrentDevice(null);
 	}
 }

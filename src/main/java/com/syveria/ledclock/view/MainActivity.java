@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Privacy consent dialog. Agreeing continues through MainLocationRequestClickListener,
-     * declining through MainSecondButtonClickListener.
+     * declining through MainExitClickListener.
      */
     private void showLoginDialog(Activity context) {
         // 1. 准备文本内容
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         SpannableString span4 = new SpannableString(part4);
 
         // 3. 设置点击事件
-        MainFirstButtonClickListener listener = new MainFirstButtonClickListener(this);
+        MainPrivacyLinkClickListener listener = new MainPrivacyLinkClickListener(this);
         // Parts 2 and 4 are clickable over their whole length and share one listener.
         LinkSpan clickableSpan2 = new LinkSpan(context, part2, listener);
         LinkSpan clickableSpan4 = new LinkSpan(context, part4, listener);
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         privacyDialog.setTitle(getResources().getString(R.string.title_dialog_login));
         privacyDialog.setContent(part1, span2, part3, span4, part5);
         privacyDialog.setOkButton(getResources().getString(R.string.agree), new MainLocationRequestClickListener(this, context));
-        privacyDialog.setCancelButton(getResources().getString(R.string.logout), new MainSecondButtonClickListener(this));
+        privacyDialog.setCancelButton(getResources().getString(R.string.logout), new MainExitClickListener(this));
         privacyDialog.show();
     }
 
@@ -325,7 +325,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             showConfirmDialog(R.string.ALERT, R.string.alart_ble_unable);
             return;
         }
-        LedClockAdvertiser.getInstance();
         if (!BleAdvertiser.isAdvertiserSupported()) {
             showConfirmDialog(R.string.ALERT, R.string.alart_not_support_ble_adv);
             return;

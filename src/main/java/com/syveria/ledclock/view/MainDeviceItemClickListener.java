@@ -22,7 +22,7 @@ class MainDeviceItemClickListener implements OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(RecyclerView.ViewHolder holder, View view, int position, Object item) {
-		DeviceModel model = (DeviceModel) mainActivity.devices.get(position);
+		DeviceModel model = mainActivity.devices.get(position);
 		// Only online devices become current and selected. Offline clicks only log. Exceptions
 		// here are printed and swallowed.
 		try {

@@ -25,8 +25,8 @@ class MainLocationPermissionCallback implements PermissionCallback {
 	}
 
 	@Override
-	public void onRationale(String[] paramArrayOfString) {
-		LedLog.logError("", "loc onShowRationale " + Arrays.toString(paramArrayOfString));
+	public void onRationale(String[] permissions) {
+		LedLog.logError("", "loc onShowRationale " + Arrays.toString(permissions));
 		AlertDialogHelper.requestLocationPermission(mainActivity.activity);
 	}
 

@@ -26,8 +26,8 @@ class MainLocationRationaleCallback implements PermissionCallback {
 	}
 
 	@Override
-	public void onRationale(String[] paramArrayOfString) {
-		LedLog.logError("", "loc onShowRationale " + Arrays.toString(paramArrayOfString));
+	public void onRationale(String[] permissions) {
+		LedLog.logError("", "loc onShowRationale " + Arrays.toString(permissions));
 		AlertDialogHelper.requestLocationPermission(mainActivity.activity);
 	}
 

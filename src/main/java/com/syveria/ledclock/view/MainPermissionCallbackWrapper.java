@@ -25,9 +25,9 @@ class MainPermissionCallbackWrapper implements PermissionCallback {
 	}
 
 	@Override
-	public void onRationale(String[] paramArrayOfString) {
+	public void onRationale(String[] permissions) {
 		LedLog.logError("", "onShowRationale");
-		callback.onRationale(paramArrayOfString);
+		callback.onRationale(permissions);
 	}
 
 	@Override

@@ -88,10 +88,10 @@ public class MyApplication extends Application {
         // Debug logging is switched off before the setup below runs.
         LedLog.setDebugEnabled(false);
 
-        /// XX2 数据库初始化
+        /// 数据库初始化
         FlowManager.init(new FlowConfig.Builder(getApplicationContext()).build());
 
-        /// XX3 Bugly跟踪(异常信息搜集)
+        /// Bugly跟踪(异常信息搜集)
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
 

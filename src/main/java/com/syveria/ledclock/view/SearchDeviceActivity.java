@@ -14,7 +14,7 @@ import com.syveria.ledclock.adv.LedClockAdvertiser;
 import com.syveria.ledclock.adv.callback.DeviceCallback;
 import com.syveria.ledclock.adv.log.LedLog;
 import com.syveria.ledclock.model.DeviceModel;
-import com.syveria.ledclock.view.adapter.DeviceAdapter2;
+import com.syveria.ledclock.view.adapter.NewDeviceAdapter;
 import com.syveria.ledclock.view.base.BaseActivity;
 import com.syveria.maxledclock.R;
 
@@ -32,22 +32,22 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class SearchDeviceActivity extends BaseActivity
   implements View.OnClickListener, DeviceCallback<DeviceModel, BluetoothDevice>, PropertyChangeListener
 {
-  private DeviceAdapter2 deviceAdapter;
+  private NewDeviceAdapter deviceAdapter;
   private ListView deviceListView;
-  private List<DeviceModel> filterDevices = new ArrayList();
-  List<DeviceModel> foundDevices = new ArrayList();
+  private List<DeviceModel> filterDevices = new ArrayList<>();
+  List<DeviceModel> foundDevices = new ArrayList<>();
   AtomicInteger batchScanCount = new AtomicInteger(0);
 
-  private boolean isFiltered(BluetoothDevice paramBluetoothDevice) {
+  private boolean isFiltered(BluetoothDevice bluetoothDevice) {
 	  // With no saved devices, nothing is filtered and every scan result is shown.
 	  if ((this.filterDevices != null) && (!this.filterDevices.isEmpty())) {
-			  Iterator<DeviceModel> localIterator = this.filterDevices.iterator();
+			  Iterator<DeviceModel> iterator = this.filterDevices.iterator();
 
 			  do
 			  {
-				  if (!localIterator.hasNext())
+				  if (!iterator.hasNext())
 					  return false;
-			  } while (!((DeviceModel)localIterator.next()).mac.equals(paramBluetoothDevice.getAddress()));
+			  } while (!iterator.next().mac.equals(bluetoothDevice.getAddress()));
 			  return true;
 	  }
 	  return false;
@@ -56,18 +56,18 @@ public class SearchDeviceActivity extends BaseActivity
   /**
    * Only RSSI is compared. An unchanged RSSI means the entry and the list are left as they are.
    */
-  private boolean isRssiChanged(DeviceModel paramDeviceModel1, DeviceModel paramDeviceModel2)
+  private boolean isRssiChanged(DeviceModel oldDevice, DeviceModel newDevice)
   {
-    return paramDeviceModel1.getRssi() != paramDeviceModel2.getRssi();
+    return oldDevice.getRssi() != newDevice.getRssi();
   }
 
   /**
    * The result code is always 101. The device extra is null when the user leaves with Back.
    */
-  void returnResult(DeviceModel paramDeviceModel) {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("dev_result", paramDeviceModel);
-    setResult(101, localIntent);
+  void returnResult(DeviceModel device) {
+    Intent intent = new Intent();
+    intent.putExtra("dev_result", device);
+    setResult(101, intent);
     finish();
   }
 
@@ -75,42 +75,40 @@ public class SearchDeviceActivity extends BaseActivity
    * Merge only: a match (by equals) is replaced with the fresh entry, unknown devices are
    * appended, and nothing is removed. An empty batch changes nothing.
    */
-  private void mergeDevices(List<DeviceModel> paramList){
-      if (!paramList.isEmpty()) {
-              for (int i = 0; i < paramList.size(); i++) {
-                      DeviceModel localDeviceModel1 = (DeviceModel)paramList.get(i);
-                      int j = this.foundDevices.indexOf(localDeviceModel1);
-                      LedLog.logError("", i + "  -->  " + localDeviceModel1.toString());
+  private void mergeDevices(List<DeviceModel> devices){
+      if (!devices.isEmpty()) {
+              for (int i = 0; i < devices.size(); i++) {
+                      DeviceModel device = devices.get(i);
+                      int j = this.foundDevices.indexOf(device);
+                      LedLog.logError("", i + "  -->  " + device.toString());
                       if (j != -1) {
-                              DeviceModel localDeviceModel2 = (DeviceModel)paramList.get(i);
-                              this.foundDevices.set(j, localDeviceModel2);
+                              this.foundDevices.set(j, devices.get(i));
                       }else {
-                              this.foundDevices.add(localDeviceModel1);
+                              this.foundDevices.add(device);
                       }
               }
       }
   }
 
   /**
-   * With paramBoolean true, known entries absent from the batch are dropped, and an empty batch
+   * With dropMissing true, known entries absent from the batch are dropped, and an empty batch
    * clears the list. Entries that appear only in the batch are not added here.
    */
-  private void syncDevices(List<DeviceModel> paramList, boolean paramBoolean)
+  private void syncDevices(List<DeviceModel> devices, boolean dropMissing)
   {
-    if (!paramList.isEmpty()) {
+    if (!devices.isEmpty()) {
       // Walks from the end so that remove(i) never shifts an entry not yet visited.
-      for (int i = -1 + this.foundDevices.size(); i >= 0; i--) {
-        DeviceModel localDeviceModel1 = (DeviceModel)this.foundDevices.get(i);
-        int j = paramList.indexOf(localDeviceModel1);
-        LedLog.logError("", i + "  -->  " + localDeviceModel1.toString());
+      for (int i = this.foundDevices.size() - 1; i >= 0; i--) {
+        DeviceModel device = this.foundDevices.get(i);
+        int j = devices.indexOf(device);
+        LedLog.logError("", i + "  -->  " + device.toString());
         if (j != -1) {
-          DeviceModel localDeviceModel2 = (DeviceModel)paramList.get(j);
-          this.foundDevices.set(i, localDeviceModel2);
-        } else if (paramBoolean) {
+          this.foundDevices.set(i, devices.get(j));
+        } else if (dropMissing) {
           this.foundDevices.remove(i);
         }
       }
-    } else if (paramBoolean) {
+    } else if (dropMissing) {
       this.foundDevices.clear();
     }
   }
@@ -125,7 +123,6 @@ public class SearchDeviceActivity extends BaseActivity
       showConfirmDialog(R.string.ALERT, R.string.alart_ble_unable);
       return;
     }
-    LedClockAdvertiser.getInstance();
     if (!BleAdvertiser.isAdvertiserSupported()) {
       showConfirmDialog(R.string.ALERT, R.string.alart_not_support_ble_adv);
       return;
@@ -133,17 +130,17 @@ public class SearchDeviceActivity extends BaseActivity
     // Any current connection is dropped, and this activity is registered for results before the
     // scan starts.
     LedClockAdvertiser.getInstance().disconnect();
-    LedClockAdvertiser.getInstance().setScanCallback((DeviceCallback) this);
+    LedClockAdvertiser.getInstance().setScanCallback(this);
     LedClockAdvertiser.getInstance().startScanDelayed();
   }
 
   /**
    * Matches by MAC address, while mergeDevices and syncDevices match with equals.
    */
-  protected int indexOfDevice(DeviceModel paramDeviceModel) {
+  protected int indexOfDevice(DeviceModel device) {
       if ((this.foundDevices != null) && (!this.foundDevices.isEmpty())) {
               for (int i = 0; i < this.foundDevices.size(); i++) {
-                        if (((DeviceModel)this.foundDevices.get(i)).mac.equals(paramDeviceModel.getMac())) {
+                        if (this.foundDevices.get(i).mac.equals(device.getMac())) {
                                   return i;
                       }
               }
@@ -152,44 +149,44 @@ public class SearchDeviceActivity extends BaseActivity
   }
 
   @Override
-  public void onResult(DeviceModel paramDeviceModel, BluetoothDevice paramBluetoothDevice)
+  public void onResult(DeviceModel device, BluetoothDevice bluetoothDevice)
   {
       // Devices the repository already holds are never listed.
-      if (isFiltered(paramBluetoothDevice)) {
+      if (isFiltered(bluetoothDevice)) {
               return;
       }
-      int i = indexOfDevice(paramDeviceModel);
-      LedLog.logError("Scan", "onCompleted Dev:" + paramDeviceModel.getMac());
+      int i = indexOfDevice(device);
+      LedLog.logError("Scan", "onCompleted Dev:" + device.getMac());
       if (i != -1)
       {
-              DeviceModel localDeviceModel = (DeviceModel)this.foundDevices.get(i);
+              DeviceModel known = this.foundDevices.get(i);
          // A repeat report with the same RSSI returns early, so the adapter is not notified.
-         if (!isRssiChanged(localDeviceModel, paramDeviceModel))
+         if (!isRssiChanged(known, device))
                 return;
          else
-              this.foundDevices.set(i, paramDeviceModel);
+              this.foundDevices.set(i, device);
       }else{
-              this.foundDevices.add(paramDeviceModel);
+              this.foundDevices.add(device);
       }
       this.deviceAdapter.notifyDataSetChanged();
   }
 
   @Override
-  public void onDevicesFound(List<DeviceModel> paramList)
+  public void onDevicesFound(List<DeviceModel> devices)
   {
-    LedLog.logError("Scan", "onBatchScanResults:" + (paramList != null ? Integer.valueOf(paramList.size()) : "empty."));
+    LedLog.logError("Scan", "onBatchScanResults:" + (devices != null ? devices.size() : "empty."));
     if ((this.filterDevices != null) && (!this.filterDevices.isEmpty())) {
       // removeAll matches with DeviceModel.equals, not with the MAC check used by isFiltered.
-      paramList.removeAll(this.filterDevices);
+      devices.removeAll(this.filterDevices);
     }
     // every third batch only merges; otherwise devices missing from the batch are dropped
     if (this.batchScanCount.getAndIncrement() == 2) {
       // getAndIncrement has already left 3. Resetting to 0 gives the cycle sync, sync, merge
       // (counts 0, 1, 2).
       this.batchScanCount.set(0);
-      mergeDevices(paramList);
+      mergeDevices(devices);
     } else {
-      syncDevices(paramList, true);
+      syncDevices(devices, true);
     }
     this.deviceAdapter.notifyDataSetChanged();
   }
@@ -207,18 +204,18 @@ public class SearchDeviceActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_search);
     setupStatusBar();
     findViewById(R.id.btn_back).setOnClickListener(this);
     findViewById(R.id.ll_back).setOnClickListener(this);
-    this.deviceListView = ((ListView)findViewById(R.id.lv_new_devices));
+    this.deviceListView = findViewById(R.id.lv_new_devices);
     // The adapter is built on foundDevices, the same list the scan callbacks change.
-    this.deviceAdapter = new DeviceAdapter2(this.activityContext, this.foundDevices);
+    this.deviceAdapter = new NewDeviceAdapter(this.activityContext, this.foundDevices);
     this.deviceListView.setAdapter(this.deviceAdapter);
-    LedClockAdvertiser.getInstance().addPropertyListener((PropertyChangeListener)this);
+    LedClockAdvertiser.getInstance().addPropertyListener(this);
     this.deviceListView.setOnItemClickListener(new SearchDeviceItemClickListener(this));
     // The filter list is loaded before startScan, so the earliest results are already filtered.
     this.filterDevices = DeviceRepository.getInstance().getDevices();
@@ -231,38 +228,38 @@ public class SearchDeviceActivity extends BaseActivity
     super.onDestroy();
     // Unregisters both hooks so that scan results and status events no longer reach a finished
     // activity.
-    LedClockAdvertiser.getInstance().removePropertyListener((PropertyChangeListener) this);
-    LedClockAdvertiser.getInstance().setScanCallback((DeviceCallback)null);
+    LedClockAdvertiser.getInstance().removePropertyListener(this);
+    LedClockAdvertiser.getInstance().setScanCallback(null);
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    switch (paramInt) {
+    switch (keyCode) {
     case KeyEvent.KEYCODE_HOME:
-      LedLog.logInfo("", "onKeyDown: keyCode -- " + paramInt + " KeyEvent.KEYCODE_HOME");
+      LedLog.logInfo("", "onKeyDown: keyCode -- " + keyCode + " KeyEvent.KEYCODE_HOME");
       break;
     case KeyEvent.KEYCODE_BACK:
-      LedLog.logInfo("", "onKeyDown: keyCode -- " + paramInt + " KeyEvent.KEYCODE_BACK");
+      LedLog.logInfo("", "onKeyDown: keyCode -- " + keyCode + " KeyEvent.KEYCODE_BACK");
       // Back reports a null selection with code 101 through returnResult. It then returns false
       // without calling super.
       returnResult(null);
       return false;
     case KeyEvent.KEYCODE_MENU:
-      LedLog.logInfo("", "onKeyDown: keyCode -- " + paramInt + " KeyEvent.KEYCODE_MENU");
+      LedLog.logInfo("", "onKeyDown: keyCode -- " + keyCode + " KeyEvent.KEYCODE_MENU");
       break;
     case KeyEvent.KEYCODE_APP_SWITCH:
-      LedLog.logInfo("", "onKeyDown: keyCode -- " + paramInt + " KeyEvent.KEYCODE_APP_SWITCH");
+      LedLog.logInfo("", "onKeyDown: keyCode -- " + keyCode + " KeyEvent.KEYCODE_APP_SWITCH");
     }
-      return super.onKeyDown(paramInt, paramKeyEvent);
+      return super.onKeyDown(keyCode, event);
   }
 
   @Override
-  public void propertyChange(PropertyChangeEvent paramPropertyChangeEvent)
+  public void propertyChange(PropertyChangeEvent event)
   {
     // Expects an Integer new value. The cast happens before the top-activity check, so it applies
     // to every event.
-    int i = ((Integer)paramPropertyChangeEvent.getNewValue()).intValue();
+    int i = (Integer) event.getNewValue();
     if (!BaseActivity.isTopActivity(SearchDeviceActivity.class, this.activityContext)) {
       return;
     }

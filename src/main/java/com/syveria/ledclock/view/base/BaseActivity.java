@@ -26,7 +26,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * at least one running task is returned.
      */
     public static boolean isTopActivity(Class cls, Context context) {
-        return ((ActivityManager.RunningTaskInfo) ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getClassName().equals(cls.getName());
+        return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName().equals(cls.getName());
     }
 
     protected void onOutsideTouch() {
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(bundle);
         this.activityContext = this;
         //透明状态栏
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * List adapter for device rows showing name, MAC address and signal strength.
  */
-public class DeviceAdapter2 extends BaseAdapter {
+public class NewDeviceAdapter extends BaseAdapter {
     Context context;
     List<DeviceModel> devices = null;
     private ViewHolder holder;
@@ -26,7 +26,7 @@ public class DeviceAdapter2 extends BaseAdapter {
      * A null list becomes an empty list. A non-null list is kept as passed, so later changes to it
      * show up after notifyDataSetChanged.
      */
-    public DeviceAdapter2(Context context, List<DeviceModel> mDeviceData) {
+    public NewDeviceAdapter(Context context, List<DeviceModel> mDeviceData) {
         this.context = context;
         this.devices = mDeviceData == null ? new ArrayList<DeviceModel>() : mDeviceData;
     }
@@ -61,10 +61,10 @@ public class DeviceAdapter2 extends BaseAdapter {
             holder = new ViewHolder();
             // attachToRoot is false because the list adds the row view itself.
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_dev_clock, parent, false);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_item_name);
-            holder.macView = (TextView) convertView.findViewById(R.id.tv_item_mac);
-            holder.signalView = (ImageView) convertView.findViewById(R.id.iv_rssi);
-            holder.rssiView = (TextView) convertView.findViewById(R.id.tv_rssi);
+            holder.nameView = convertView.findViewById(R.id.tv_item_name);
+            holder.macView = convertView.findViewById(R.id.tv_item_mac);
+            holder.signalView = convertView.findViewById(R.id.iv_rssi);
+            holder.rssiView = convertView.findViewById(R.id.tv_rssi);
 
             convertView.setTag(holder);
         } else {

@@ -3,13 +3,13 @@ package com.syveria.ledclock.view;
 import android.view.View;
 
 /**
- * Second-button handler. It exits the app instead of continuing.
+ * Decline-button handler of the consent dialog. It exits the app instead of continuing.
  */
-class MainSecondButtonClickListener implements View.OnClickListener {
+class MainExitClickListener implements View.OnClickListener {
 
 	final MainActivity mainActivity;
 
-	MainSecondButtonClickListener(MainActivity mainActivity) {
+	MainExitClickListener(MainActivity mainActivity) {
 		this.mainActivity = mainActivity;
 	}
 
