@@ -47,10 +47,10 @@ public class AlertDialogHelper {
         WindowManager.LayoutParams params = window.getAttributes();
         window.setAttributes(params);
 
-        TextView tvTitle = (TextView) window.findViewById(R.id.tv_alert_title);
-        TextView tvText = (TextView) window.findViewById(R.id.tv_alert_text);
-        Button btnOk = (Button) window.findViewById(R.id.btn_alert_ok);
-        Button btnNo = (Button) window.findViewById(R.id.btn_alert_no);
+        TextView tvTitle = window.findViewById(R.id.tv_alert_title);
+        TextView tvText = window.findViewById(R.id.tv_alert_text);
+        Button btnOk = window.findViewById(R.id.btn_alert_ok);
+        Button btnNo = window.findViewById(R.id.btn_alert_no);
 
         btnNo.setVisibility(View.VISIBLE);
 

@@ -27,10 +27,10 @@ public class PrivacyTipsDialog extends ScreenDialog implements View.OnClickListe
         super(context);
         // The layout must be set before the lookups below, or findViewById has no views to return.
         setContentView(R.layout.dialog_tips);
-        titleView = (TextView) findViewById(R.id.title);
-        contentView = (TextView) findViewById(R.id.content);
-        okButton = (Button) findViewById(R.id.ok_btn);
-        cancelButton = (Button) findViewById(R.id.cancel_btn);
+        titleView = findViewById(R.id.title);
+        contentView = findViewById(R.id.content);
+        okButton = findViewById(R.id.ok_btn);
+        cancelButton = findViewById(R.id.cancel_btn);
 
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

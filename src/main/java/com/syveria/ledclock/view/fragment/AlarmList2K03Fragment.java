@@ -77,7 +77,7 @@ public class AlarmList2K03Fragment extends BaseFragment implements View.OnClickL
         view.findViewById(R.id.ll_back).setOnClickListener(this);
         view.findViewById(R.id.tv_back).setOnClickListener(this);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView = view.findViewById(R.id.rv_list);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
@@ -122,9 +122,7 @@ public class AlarmList2K03Fragment extends BaseFragment implements View.OnClickL
         DeviceRepository.getInstance().saveAlarm(alarmList.get(1));
         DeviceRepository.getInstance().saveAlarm(alarmList.get(2));
 
-        // The cast fixes the parameter type for null so the call binds to the ValueChangeListener
-        // form.
-        LedClockAdvertiser.getInstance().setAlarmListener((ValueChangeListener<List<AlarmModel>>) null);
+        LedClockAdvertiser.getInstance().setAlarmListener(null);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class AlarmListFragment extends BaseFragment implements View.OnClickListe
         view.findViewById(R.id.ll_back).setOnClickListener(this);
         view.findViewById(R.id.tv_back).setOnClickListener(this);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView = view.findViewById(R.id.rv_list);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
@@ -120,7 +120,7 @@ public class AlarmListFragment extends BaseFragment implements View.OnClickListe
         DeviceRepository.getInstance().saveAlarm(alarmList.get(0));
         DeviceRepository.getInstance().saveAlarm(alarmList.get(1));
 
-        LedClockAdvertiser.getInstance().setAlarmListener((ValueChangeListener<List<AlarmModel>>) null);
+        LedClockAdvertiser.getInstance().setAlarmListener(null);
     }
 
     @Override

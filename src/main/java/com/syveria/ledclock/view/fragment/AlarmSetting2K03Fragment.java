@@ -156,40 +156,40 @@ public class AlarmSetting2K03Fragment extends
         view.findViewById(R.id.tv_alarm_setting_save).setOnClickListener(this);
 
 
-        ampmLayout = (LinearLayout) view.findViewById(R.id.ll_alarm_ampm);
-        amText = (TextView) view.findViewById(R.id.tv_alarm_am);
-        pmText = (TextView) view.findViewById(R.id.tv_alarm_pm);
+        ampmLayout = view.findViewById(R.id.ll_alarm_ampm);
+        amText = view.findViewById(R.id.tv_alarm_am);
+        pmText = view.findViewById(R.id.tv_alarm_pm);
         amText.setOnClickListener(this);
         pmText.setOnClickListener(this);
 
 
-        Button delButton = (Button) view.findViewById(R.id.btn_alarm_setting_del);
+        Button delButton = view.findViewById(R.id.btn_alarm_setting_del);
         delButton.setVisibility(View.INVISIBLE);
         delButton.setOnClickListener(this);
 
-        weekButtons[0] = (Button) view.findViewById(R.id.btn_week_1);
-        weekButtons[1] = (Button) view.findViewById(R.id.btn_week_2);
-        weekButtons[2] = (Button) view.findViewById(R.id.btn_week_3);
-        weekButtons[3] = (Button) view.findViewById(R.id.btn_week_4);
-        weekButtons[4] = (Button) view.findViewById(R.id.btn_week_5);
-        weekButtons[5] = (Button) view.findViewById(R.id.btn_week_6);
-        weekButtons[6] = (Button) view.findViewById(R.id.btn_week_7);
+        weekButtons[0] = view.findViewById(R.id.btn_week_1);
+        weekButtons[1] = view.findViewById(R.id.btn_week_2);
+        weekButtons[2] = view.findViewById(R.id.btn_week_3);
+        weekButtons[3] = view.findViewById(R.id.btn_week_4);
+        weekButtons[4] = view.findViewById(R.id.btn_week_5);
+        weekButtons[5] = view.findViewById(R.id.btn_week_6);
+        weekButtons[6] = view.findViewById(R.id.btn_week_7);
 
-        weekLayouts[0] = (LinearLayout) view.findViewById(R.id.ll_week_1);
-        weekLayouts[1] = (LinearLayout) view.findViewById(R.id.ll_week_2);
-        weekLayouts[2] = (LinearLayout) view.findViewById(R.id.ll_week_3);
-        weekLayouts[3] = (LinearLayout) view.findViewById(R.id.ll_week_4);
-        weekLayouts[4] = (LinearLayout) view.findViewById(R.id.ll_week_5);
-        weekLayouts[5] = (LinearLayout) view.findViewById(R.id.ll_week_6);
-        weekLayouts[6] = (LinearLayout) view.findViewById(R.id.ll_week_7);
+        weekLayouts[0] = view.findViewById(R.id.ll_week_1);
+        weekLayouts[1] = view.findViewById(R.id.ll_week_2);
+        weekLayouts[2] = view.findViewById(R.id.ll_week_3);
+        weekLayouts[3] = view.findViewById(R.id.ll_week_4);
+        weekLayouts[4] = view.findViewById(R.id.ll_week_5);
+        weekLayouts[5] = view.findViewById(R.id.ll_week_6);
+        weekLayouts[6] = view.findViewById(R.id.ll_week_7);
 
-        weekCheckBoxes[0] = (CheckBox) view.findViewById(R.id.cb_week_1);
-        weekCheckBoxes[1] = (CheckBox) view.findViewById(R.id.cb_week_2);
-        weekCheckBoxes[2] = (CheckBox) view.findViewById(R.id.cb_week_3);
-        weekCheckBoxes[3] = (CheckBox) view.findViewById(R.id.cb_week_4);
-        weekCheckBoxes[4] = (CheckBox) view.findViewById(R.id.cb_week_5);
-        weekCheckBoxes[5] = (CheckBox) view.findViewById(R.id.cb_week_6);
-        weekCheckBoxes[6] = (CheckBox) view.findViewById(R.id.cb_week_7);
+        weekCheckBoxes[0] = view.findViewById(R.id.cb_week_1);
+        weekCheckBoxes[1] = view.findViewById(R.id.cb_week_2);
+        weekCheckBoxes[2] = view.findViewById(R.id.cb_week_3);
+        weekCheckBoxes[3] = view.findViewById(R.id.cb_week_4);
+        weekCheckBoxes[4] = view.findViewById(R.id.cb_week_5);
+        weekCheckBoxes[5] = view.findViewById(R.id.cb_week_6);
+        weekCheckBoxes[6] = view.findViewById(R.id.cb_week_7);
 
 
         // Paused before reading the device. onDestroy resumes it.
@@ -227,8 +227,8 @@ public class AlarmSetting2K03Fragment extends
     }
 
     void initWheels(View view) {
-        hourWheel = (WheelView) view.findViewById(R.id.wv_hour);
-        minuteWheel = (WheelView) view.findViewById(R.id.wv_min);
+        hourWheel = view.findViewById(R.id.wv_hour);
+        minuteWheel = view.findViewById(R.id.wv_min);
 
         // Expects "HH:mm", optionally followed by ";" and a suffix. The hour is read as 24-hour,
         // e.g. "19:05;PM" gives hour 19, minute 5.

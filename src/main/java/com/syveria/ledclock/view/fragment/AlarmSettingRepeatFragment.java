@@ -44,9 +44,9 @@ public class AlarmSettingRepeatFragment extends BaseFragment implements View.OnC
         LedLog.logError("", "initView " + tag);
         setupStatusBar(view);
 
-        backText = (TextView) view.findViewById(R.id.tv_alarm_setting_repeat_back);
+        backText = view.findViewById(R.id.tv_alarm_setting_repeat_back);
         backText.setOnClickListener(this);
-        repeatList = (RecyclerView) view.findViewById(R.id.rv_repeat_list);
+        repeatList = view.findViewById(R.id.rv_repeat_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         repeatList.setLayoutManager(layoutManager);

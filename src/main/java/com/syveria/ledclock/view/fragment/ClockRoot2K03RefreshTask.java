@@ -15,9 +15,9 @@ class ClockRoot2K03RefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer's background thread. It sends only while disconnected and the app is
-        // visible, so nothing is sent in the background.
-        if (outerFragment.isDisconnected() && MyApplication.getInstance().getAppVisible()) {
+        // Runs on the Timer's background thread. It sends only while the advertiser is idle and the
+        // app is visible, so nothing is sent in the background.
+        if (outerFragment.isAdvertiserIdle() && MyApplication.getInstance().getAppVisible()) {
             LedClockAdvertiser.getInstance().setAutoPageTab(outerFragment.tabIndex, null);
         }
     }

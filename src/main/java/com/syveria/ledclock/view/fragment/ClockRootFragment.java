@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.syveria.ledclock.adv.LedClockAdvertiser;
 import com.syveria.ledclock.adv.log.LedLog;
-import com.syveria.ledclock.model.DeviceModel;
 import com.syveria.ledclock.view.base.BaseFragment;
 import com.syveria.maxledclock.R;
 
@@ -60,7 +59,7 @@ public class ClockRootFragment extends BaseFragment implements View.OnClickListe
     /**
      * True whenever the advertiser reports it is not busy; no other state is consulted.
      */
-    final boolean isDisconnected() {
+    final boolean isAdvertiserIdle() {
         return !LedClockAdvertiser.getInstance().isBusy();
     }
 
@@ -340,7 +339,7 @@ public class ClockRootFragment extends BaseFragment implements View.OnClickListe
             LedLog.logError(tag, "CODE_CONN_DEV_FAILED");
             // The current device is cleared before the host activity finishes, so nothing resumed
             // later still sees it.
-            LedClockAdvertiser.getInstance().setCurrentDevice((DeviceModel) null);
+            LedClockAdvertiser.getInstance().setCurrentDevice(null);
             getBaseActivity().finish();
         }
     }

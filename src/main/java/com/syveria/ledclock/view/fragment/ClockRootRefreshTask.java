@@ -16,7 +16,7 @@ class ClockRootRefreshTask extends TimerTask {
     public void run() {
         // Runs on the Timer's background thread. Unlike the 2K03 task, it does not check app
         // visibility.
-        if (outerFragment.isDisconnected()) {
+        if (outerFragment.isAdvertiserIdle()) {
             LedClockAdvertiser.getInstance().setAutoPageTab(outerFragment.tabIndex, null);
         }
     }

@@ -149,8 +149,7 @@ public class ClockTab2K03Fragment extends BaseFragment implements View.OnClickLi
                 LedClockAdvertiser.getInstance().setCurrentDevice(model);
                 LedLog.logError("", "Global:" + LedClockAdvertiser.getInstance().getCurrentDevice().toString());
                 updateFormatSwitch(model.is24HourMode);
-                // Sends the toggled 24-hour flag through setTimeFormat.
-                sendWakeupLight(model.is24HourMode);
+                sendTimeFormat(model.is24HourMode);
                 break;
             case R.id.tv_clock_voicec_sw:
                 tag = (String) voiceSwitch.getTag();
@@ -240,7 +239,7 @@ public class ClockTab2K03Fragment extends BaseFragment implements View.OnClickLi
     }
 
 
-    private void sendWakeupLight(boolean b) {
+    private void sendTimeFormat(boolean b) {
         LedClockAdvertiser.getInstance().setTimeFormat(b, new ClockTab2K03EmptyCallback(this));
     }
 

@@ -111,7 +111,7 @@ public class ClockTabFragment extends BaseFragment implements
 
     private void setRgbPowerOnDevice(boolean powerOn) {
 	LedClockAdvertiser.getInstance().setRgbLightSw(powerOn,
-		new ClockTabNoOpCallbackCopy(this));
+		new ClockTabPowerCallback(this));
     }
 
     private void refreshRgbLightness(boolean visible, int rgbLightness) {
@@ -290,51 +290,51 @@ public class ClockTabFragment extends BaseFragment implements
 	view.findViewById(R.id.ll_back).setOnClickListener(this);
 	view.findViewById(R.id.tv_back).setOnClickListener(this);
 
-	colorPicker = (ColorsPicker) view.findViewById(R.id.cpicker);
-	clockView = (ClockView) view.findViewById(R.id.clockv);
-	clockFormatText = (TextView) view.findViewById(R.id.tv_clock_format);
-	clockFormatSwitch = (TextView) view
+	colorPicker = view.findViewById(R.id.cpicker);
+	clockView = view.findViewById(R.id.clockv);
+	clockFormatText = view.findViewById(R.id.tv_clock_format);
+	clockFormatSwitch = view
 		.findViewById(R.id.tv_clock_format_sw);
 	clockFormatSwitch.setOnClickListener(this);
 	// 默认开
 	clockFormatSwitch.setTag("Open24");
 
-	scrollScreenSwitch = (TextView) view
+	scrollScreenSwitch = view
 		.findViewById(R.id.tv_clock_scroll_screen_sw);
 	scrollScreenSwitch.setOnClickListener(this);
 	// 默认开
 	scrollScreenSwitch.setTag("Open");
 
-	powerButton = (Button) view.findViewById(R.id.btn_power);
+	powerButton = view.findViewById(R.id.btn_power);
 	powerButton.setOnClickListener(this);
 	powerButton.setTag("Open");
 
-	rgbLightLayout = (RelativeLayout) view.findViewById(R.id.rl_rgblight);
-	clockViewLayout = (RelativeLayout) view.findViewById(R.id.rl_clockview);
+	rgbLightLayout = view.findViewById(R.id.rl_rgblight);
+	clockViewLayout = view.findViewById(R.id.rl_clockview);
 
-	lightControlLayout = (RelativeLayout) view.findViewById(R.id.rl_lightc);
-	lightnessBar = (SeekBar) view.findViewById(R.id.sb_clock_lighteness);
-	lightnessLayout = (LinearLayout) view
+	lightControlLayout = view.findViewById(R.id.rl_lightc);
+	lightnessBar = view.findViewById(R.id.sb_clock_lighteness);
+	lightnessLayout = view
 		.findViewById(R.id.ll_clock_lightness);
-	rgbLightnessBar = (SeekBar) view
+	rgbLightnessBar = view
 		.findViewById(R.id.sb_clock_rgbLightness);
-	rgbLightnessLayout = (LinearLayout) view
+	rgbLightnessLayout = view
 		.findViewById(R.id.ll_clock_rgbLightness);
 
-	lightControlSwitch = (TextView) view
+	lightControlSwitch = view
 		.findViewById(R.id.tv_clock_lightc_sw);
 	lightControlSwitch.setOnClickListener(this);
 	lightControlSwitch.setTag("Open");
 
-	autoColorLayout = (RelativeLayout) view
+	autoColorLayout = view
 		.findViewById(R.id.rl_clock_auto_color_sw);
-	autoColorSwitch = (TextView) view
+	autoColorSwitch = view
 		.findViewById(R.id.tv_clock_auto_color_sw);
 	autoColorSwitch.setOnClickListener(this);
 
-	secondHandLayout = (RelativeLayout) view
+	secondHandLayout = view
 		.findViewById(R.id.rl_clock_second_hand_sw);
-	secondHandSwitch = (TextView) view
+	secondHandSwitch = view
 		.findViewById(R.id.tv_clock_second_hand_sw);
 	secondHandSwitch.setOnClickListener(this);
 
@@ -377,7 +377,7 @@ public class ClockTabFragment extends BaseFragment implements
 	final ClockTabFragment fragment = ClockTabFragment.this;
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 	    ThreadHelper.postToMain(new RgbLightRefreshTask(this));
 	}
     }
@@ -547,7 +547,7 @@ public class ClockTabFragment extends BaseFragment implements
 	// this are not applied to this tab.
 	DeviceRepository.getInstance().saveDevice(deviceModel);
 	LedClockAdvertiser.getInstance().setDeviceListener(
-		(ValueChangeListener<DeviceModel>) null);
+		null);
 	// Nulled after unregistering so that a repeated destroy does not unregister twice.
 	if (timeTickReceiver != null) {
 	    this.getBaseActivity().unregisterReceiver(timeTickReceiver);

@@ -46,7 +46,7 @@ public class TempTabFragment extends BaseFragment implements
      */
     private void freshTemperature(int temperature, int unit) {
 	String s = "HH";
-	if (unit == 0) {
+	if (unit == DeviceModel.TEMPERATURE_C) {
 
 	    if (temperature < 0) {
 		s = "LL";
@@ -73,7 +73,7 @@ public class TempTabFragment extends BaseFragment implements
     }
 
     private void freshUnitSwitch(int unit) {
-	if (unit == 0) {
+	if (unit == DeviceModel.TEMPERATURE_C) {
 	    tempLayout.setBackgroundResource(R.drawable.temp_c);
 	    celsiusSwitch.setTextColor(getResources()
 		    .getColor(R.color.txt_gray));
@@ -110,13 +110,13 @@ public class TempTabFragment extends BaseFragment implements
 	view.findViewById(R.id.ll_back).setOnClickListener(this);
 	view.findViewById(R.id.tv_back).setOnClickListener(this);
 
-	temperatureText = (TextView) view
+	temperatureText = view
 		.findViewById(R.id.tv_clock_temperature);
 
-	tempLayout = (LinearLayout) view.findViewById(R.id.ll_temp);
+	tempLayout = view.findViewById(R.id.ll_temp);
 
-	celsiusSwitch = (TextView) view.findViewById(R.id.tv_clock_temp_c);
-	fahrenheitSwitch = (TextView) view.findViewById(R.id.tv_clock_temp_f);
+	celsiusSwitch = view.findViewById(R.id.tv_clock_temp_c);
+	fahrenheitSwitch = view.findViewById(R.id.tv_clock_temp_f);
 
 	celsiusSwitch.setOnClickListener(this);
 	fahrenheitSwitch.setOnClickListener(this);
@@ -156,18 +156,18 @@ public class TempTabFragment extends BaseFragment implements
 
 	case R.id.tv_clock_temp_c:
 	    // Returns early so that tapping the active unit sends no device command.
-	    if (deviceModel.temperatureUnit == 0) {
+	    if (deviceModel.temperatureUnit == DeviceModel.TEMPERATURE_C) {
 		return;
 	    }
-	    deviceModel.temperatureUnit = 0;
+	    deviceModel.temperatureUnit = DeviceModel.TEMPERATURE_C;
 	    refreshDisp();
 	    break;
 
 	case R.id.tv_clock_temp_f:
-	    if (deviceModel.temperatureUnit == 1) {
+	    if (deviceModel.temperatureUnit == DeviceModel.TEMPERATURE_F) {
 		return;
 	    }
-	    deviceModel.temperatureUnit = 1;
+	    deviceModel.temperatureUnit = DeviceModel.TEMPERATURE_F;
 	    refreshDisp();
 	    break;
 
@@ -181,7 +181,7 @@ public class TempTabFragment extends BaseFragment implements
 	super.onDestroy();
 	LedLog.logError("", "onDestroy " + logTag);
 	LedClockAdvertiser.getInstance().setTimerListener(
-		(ValueChangeListener<DeviceModel>) null);
+		null);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class TimerOpFragment extends BaseFragment implements View.OnClickListene
      */
     public void updateButtonState(int timerStat) {
         switch (timerStat) {
-            case 1:
+            case DeviceModel.OP_START:
                 cancelButton.setTextColor(getResources().getColor(R.color.white));
                 cancelButton.setBackgroundResource(R.drawable.op_cancel_un);
                 cancelButton.setClickable(false);
@@ -106,7 +106,7 @@ public class TimerOpFragment extends BaseFragment implements View.OnClickListene
                 opButton.setTextColor(getResources().getColor(R.color.op_pause));
                 opButton.setBackgroundResource(R.drawable.op_pause);
                 break;
-            case 2:
+            case DeviceModel.OP_PAUSE:
                 cancelButton.setTextColor(getResources().getColor(R.color.txt_gray));
                 cancelButton.setBackgroundResource(R.drawable.op_cancel);
                 cancelButton.setClickable(true);
@@ -183,7 +183,7 @@ public class TimerOpFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.tv_timer_time:
                 // The time cannot be edited while the timer is running.
-                if (deviceModel.getTimerStat() == 1) {
+                if (deviceModel.getTimerStat() == DeviceModel.OP_START) {
                     return;
                 }
                 Intent intent = new Intent(context, TimerSelectActivity.class);
@@ -194,9 +194,9 @@ public class TimerOpFragment extends BaseFragment implements View.OnClickListene
                 // Cancel resets to zero and state 0. The screen updates first, then the model is
                 // published, saved and sent as the switch state.
                 deviceModel.setTimerInfo("00:00:00");
-                deviceModel.setTimerStat(0);
+                deviceModel.setTimerStat(DeviceModel.OP_CANCEL);
                 setTimeText(deviceModel.getTimerInfo());
-                updateButtonState(0);
+                updateButtonState(DeviceModel.OP_CANCEL);
                 LedClockAdvertiser.getInstance().setCurrentDevice(deviceModel);
                 DeviceRepository.getInstance().saveDevice(deviceModel);
                 LedClockAdvertiser.getInstance().setTimerSwStat(deviceModel.timerStat, null);
@@ -207,9 +207,9 @@ public class TimerOpFragment extends BaseFragment implements View.OnClickListene
                 // or none, pauses (2). Unlike cancel, this branch does not save to
                 // DeviceRepository.
                 if (!TextUtils.isEmpty(tagObj) && "Start".equals(tagObj)) {
-                    deviceModel.setTimerStat(1);
+                    deviceModel.setTimerStat(DeviceModel.OP_START);
                 } else {
-                    deviceModel.setTimerStat(2);
+                    deviceModel.setTimerStat(DeviceModel.OP_PAUSE);
                 }
                 updateButtonState(deviceModel.timerStat);
                 LedClockAdvertiser.getInstance().setCurrentDevice(deviceModel);
@@ -224,7 +224,7 @@ public class TimerOpFragment extends BaseFragment implements View.OnClickListene
         super.onDestroy();
         LedLog.logError("", "onDestroy " + tag);
         // Clears the listener so the advertiser stops calling back into a destroyed fragment.
-        LedClockAdvertiser.getInstance().setDeviceListener((ValueChangeListener<DeviceModel>) null);
+        LedClockAdvertiser.getInstance().setDeviceListener(null);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class TimerSelectFragment extends BaseFragment implements View.OnClickLis
 
     private String tag;
 
-    private WheelView hourWheel;
-    private WheelView minuteWheel;
-    private WheelView secondWheel;
-    WheelView hiddenWheel;
+    private WheelView hourLabelWheel;
+    private WheelView minuteLabelWheel;
+    private WheelView secondLabelWheel;
+    WheelView hourListWheel;
     WheelView minuteListWheel;
     WheelView secondListWheel;
 
@@ -67,11 +67,11 @@ public class TimerSelectFragment extends BaseFragment implements View.OnClickLis
     private void setupHourWheel(int selectedHour) {
         int index = hourValues.indexOf(String.format("%02d", selectedHour));
         hourAdapter = new ArrayWheelAdapter(context, hourValues.toArray(), index);
-        hiddenWheel.setViewAdapter(hourAdapter);
-        hiddenWheel.setCyclic(false);
-        hiddenWheel.setCurrentItem(index);
-        hiddenWheel.addChangingListener(new TimerWheelChangeListener2(this));
-        hiddenWheel.addScrollingListener(new TimerWheelScrollListener2(this));
+        hourListWheel.setViewAdapter(hourAdapter);
+        hourListWheel.setCyclic(false);
+        hourListWheel.setCurrentItem(index);
+        hourListWheel.addChangingListener(new TimerHourWheelListener(this));
+        hourListWheel.addScrollingListener(new TimerHourScrollListener(this));
     }
 
     private void setupTime(int hour, int minute, int second) {
@@ -88,8 +88,8 @@ public class TimerSelectFragment extends BaseFragment implements View.OnClickLis
         minuteListWheel.setViewAdapter(minuteAdapter);
         minuteListWheel.setCyclic(false);
         minuteListWheel.setCurrentItem(index);
-        minuteListWheel.addChangingListener(new TimerSelectWheelListener(this));
-        minuteListWheel.addScrollingListener(new TimerWheelScrollListener(this));
+        minuteListWheel.addChangingListener(new TimerMinuteWheelListener(this));
+        minuteListWheel.addScrollingListener(new TimerMinuteScrollListener(this));
     }
 
     private void setupSecondWheel(int second) {
@@ -98,8 +98,8 @@ public class TimerSelectFragment extends BaseFragment implements View.OnClickLis
         secondListWheel.setViewAdapter(secondAdapter);
         secondListWheel.setCyclic(false);
         secondListWheel.setCurrentItem(index);
-        secondListWheel.addChangingListener(new TimerWheelChangeListener(this));
-        secondListWheel.addScrollingListener(new TimerWheelListener(this));
+        secondListWheel.addChangingListener(new TimerSecondWheelListener(this));
+        secondListWheel.addScrollingListener(new TimerSecondScrollListener(this));
     }
 
     @Override
@@ -151,10 +151,10 @@ public class TimerSelectFragment extends BaseFragment implements View.OnClickLis
      * or listeners. A non-numeric part throws NumberFormatException.
      */
     void bindWheels(View v) {
-        hiddenWheel = (WheelView) v.findViewById(R.id.wv_1);
-        hiddenWheel.setVisibility(View.GONE);
-        minuteListWheel = (WheelView) v.findViewById(R.id.wv_2);
-        secondListWheel = (WheelView) v.findViewById(R.id.wv_3);
+        hourListWheel = v.findViewById(R.id.wv_1);
+        hourListWheel.setVisibility(View.GONE);
+        minuteListWheel = v.findViewById(R.id.wv_2);
+        secondListWheel = v.findViewById(R.id.wv_3);
 
         String info = deviceModel.getTimerInfo();
         String[] splist = info.split(":");
@@ -169,25 +169,25 @@ public class TimerSelectFragment extends BaseFragment implements View.OnClickLis
      * along with the hour wheel.
      */
     void initLabelWheels(View v) {
-        hourWheel = (WheelView) v.findViewById(R.id.wv_1_hour);
-        hourWheel.setVisibility(View.GONE);
-        minuteWheel = (WheelView) v.findViewById(R.id.wv_2_min);
-        secondWheel = (WheelView) v.findViewById(R.id.wv_3_second);
+        hourLabelWheel = v.findViewById(R.id.wv_1_hour);
+        hourLabelWheel.setVisibility(View.GONE);
+        minuteLabelWheel = v.findViewById(R.id.wv_2_min);
+        secondLabelWheel = v.findViewById(R.id.wv_3_second);
 
         hourLabelAdapter = new ArrayWheelAdapter(context, new String[]{"hours"}, 0);
-        hourWheel.setViewAdapter(hourLabelAdapter);
-        hourWheel.setCyclic(false);
-        hourWheel.setCurrentItem(0);
+        hourLabelWheel.setViewAdapter(hourLabelAdapter);
+        hourLabelWheel.setCyclic(false);
+        hourLabelWheel.setCurrentItem(0);
 
         minuteLabelAdapter = new ArrayWheelAdapter(context, new String[]{"min"}, 0);
-        minuteWheel.setViewAdapter(minuteLabelAdapter);
-        minuteWheel.setCyclic(false);
-        minuteWheel.setCurrentItem(0);
+        minuteLabelWheel.setViewAdapter(minuteLabelAdapter);
+        minuteLabelWheel.setCyclic(false);
+        minuteLabelWheel.setCurrentItem(0);
 
         secondLabelAdapter = new ArrayWheelAdapter(context, new String[]{"sec"}, 0);
-        secondWheel.setViewAdapter(secondLabelAdapter);
-        secondWheel.setCyclic(false);
-        secondWheel.setCurrentItem(0);
+        secondLabelWheel.setViewAdapter(secondLabelAdapter);
+        secondLabelWheel.setCyclic(false);
+        secondLabelWheel.setCurrentItem(0);
 
     }
 
@@ -202,7 +202,7 @@ public class TimerSelectFragment extends BaseFragment implements View.OnClickLis
             case R.id.tv_timer_time_save:
                 // Wheel indices are used directly as values, e.g. items 0, 5 and 30 give
                 // "00:05:30". Then it publishes, saves, sends and closes.
-                deviceModel.setTimerInfo(String.format("%02d:%02d:%02d", hiddenWheel
+                deviceModel.setTimerInfo(String.format("%02d:%02d:%02d", hourListWheel
                         .getCurrentItem(), minuteListWheel.getCurrentItem(), secondListWheel.getCurrentItem
                         ()));
                 LedLog.logError("", "time select local model:" + deviceModel.toString());

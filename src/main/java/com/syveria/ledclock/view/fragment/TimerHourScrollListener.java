@@ -6,11 +6,11 @@ import com.syveria.ledclock.view.widget.wheel.OnWheelScrollListener;
 /**
  * Scroll listener for the timer wheel view.
  */
-class TimerWheelScrollListener2 implements OnWheelScrollListener {
+class TimerHourScrollListener implements OnWheelScrollListener {
 
     final TimerSelectFragment fragment;
 
-    TimerWheelScrollListener2(TimerSelectFragment fragment) {
+    TimerHourScrollListener(TimerSelectFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,8 +21,7 @@ class TimerWheelScrollListener2 implements OnWheelScrollListener {
 
     @Override
     public void onScrollEnd(WheelView wheel) {
-        // The cast needs hourValues to hold Strings, and the current item must be a valid index
-        // into it. Otherwise this throws.
-        String selected = (String) fragment.hourValues.get(fragment.hiddenWheel.getCurrentItem());
+        // The current item must be a valid index into hourValues, or this throws.
+        String selected = fragment.hourValues.get(fragment.hourListWheel.getCurrentItem());
     }
 }

@@ -8,11 +8,11 @@ import com.syveria.ledclock.view.widget.wheel.OnWheelChangeListener;
  * Change listener for the timer wheel view.
  * Rebuilds the wheel's adapter with the new value selected whenever the value changes.
  */
-class TimerWheelChangeListener2 implements OnWheelChangeListener {
+class TimerHourWheelListener implements OnWheelChangeListener {
 
     final TimerSelectFragment fragment;
 
-    TimerWheelChangeListener2(TimerSelectFragment fragment) {
+    TimerHourWheelListener(TimerSelectFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,8 +23,8 @@ class TimerWheelChangeListener2 implements OnWheelChangeListener {
         fragment.hourAdapter = new ArrayWheelAdapter<>(fragment.context,
                 fragment.hourValues.toArray(),
                 newValue);
-        fragment.hiddenWheel.setViewAdapter(fragment.hourAdapter);
+        fragment.hourListWheel.setViewAdapter(fragment.hourAdapter);
         // Scrolls the hidden wheel to the same index, with animation.
-        fragment.hiddenWheel.setCurrentItem(newValue, true);
+        fragment.hourListWheel.setCurrentItem(newValue, true);
     }
 }

@@ -7,11 +7,11 @@ import com.syveria.ledclock.view.widget.wheel.OnWheelScrollListener;
  * Receives scroll callbacks for a TimerSelectFragment wheel. It reads the fragment's
  * package-private fields, so it must stay in this package.
  */
-class TimerWheelScrollListener implements OnWheelScrollListener {
+class TimerMinuteScrollListener implements OnWheelScrollListener {
 
     final TimerSelectFragment timerFragment;
 
-    TimerWheelScrollListener(TimerSelectFragment timerFragment) {
+    TimerMinuteScrollListener(TimerSelectFragment timerFragment) {
         this.timerFragment = timerFragment;
     }
 

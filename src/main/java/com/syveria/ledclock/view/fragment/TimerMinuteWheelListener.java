@@ -5,19 +5,17 @@ import com.syveria.ledclock.view.widget.wheel.ArrayWheelAdapter;
 import com.syveria.ledclock.view.widget.wheel.OnWheelChangeListener;
 
 /**
- * Rebuilds the linked wheel's adapter and moves it to the new item when the observed wheel changes.
+ * Rebuilds the minute wheel's adapter with the new item highlighted and moves the wheel to it.
  */
-class TimerSelectWheelListener implements OnWheelChangeListener {
+class TimerMinuteWheelListener implements OnWheelChangeListener {
     final TimerSelectFragment fragment;
 
-    TimerSelectWheelListener(TimerSelectFragment fragment) {
+    TimerMinuteWheelListener(TimerSelectFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onChanged(WheelView wheelView, int oldValue, int newValue) {
-        // newValue from the observed wheel is reused as an index into minuteValues, so the linked
-        // list needs at least as many items as the observed wheel.
         fragment.minuteAdapter = new ArrayWheelAdapter<Object>(fragment.context, fragment.minuteValues.toArray(), newValue);
         fragment.minuteListWheel.setViewAdapter(fragment.minuteAdapter);
         fragment.minuteListWheel.setCurrentItem(newValue, true);

@@ -5,14 +5,14 @@ import com.syveria.ledclock.view.widget.wheel.ArrayWheelAdapter;
 import com.syveria.ledclock.view.widget.wheel.OnWheelChangeListener;
 
 /**
- * Makes the seconds wheel follow another wheel. Each change rebuilds the seconds adapter with
+ * Keeps the seconds wheel's highlight on its item. Each change rebuilds the seconds adapter with
  * newValue highlighted and scrolls to that index.
  */
-class TimerWheelChangeListener implements OnWheelChangeListener {
+class TimerSecondWheelListener implements OnWheelChangeListener {
 
     final TimerSelectFragment timerFragment;
 
-    TimerWheelChangeListener(TimerSelectFragment timerFragment) {
+    TimerSecondWheelListener(TimerSelectFragment timerFragment) {
         this.timerFragment = timerFragment;
     }
 

@@ -3,9 +3,9 @@ package com.syveria.ledclock.view.fragment;
 import com.syveria.ledclock.adv.callback.ResultCallback;
 
 /**
- * Second no-op callback for clock tab commands.
+ * No-op callback for the RGB light power command sent from the clock tab.
  */
-class ClockTabNoOpCallbackCopy implements ResultCallback {
+class ClockTabPowerCallback implements ResultCallback {
 
     final ClockTabFragment fragment;
 
@@ -13,7 +13,7 @@ class ClockTabNoOpCallbackCopy implements ResultCallback {
      * Same as ClockTabNoOpCallback: the success data and the error code and message are all
      * ignored.
      */
-    ClockTabNoOpCallbackCopy(ClockTabFragment fragment) {
+    ClockTabPowerCallback(ClockTabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import com.syveria.ledclock.view.widget.wheel.OnWheelScrollListener;
  * Scroll listener bound to a TimerSelectFragment; it reads that fragment's second wheel when
  * scrolling stops.
  */
-class TimerWheelListener implements OnWheelScrollListener {
-    final TimerSelectFragment f;
+class TimerSecondScrollListener implements OnWheelScrollListener {
+    final TimerSelectFragment fragment;
 
-    TimerWheelListener(TimerSelectFragment timerSelectFragment) {
-	f = timerSelectFragment;
+    TimerSecondScrollListener(TimerSelectFragment timerSelectFragment) {
+	fragment = timerSelectFragment;
     }
 
     @Override
@@ -22,7 +22,7 @@ class TimerWheelListener implements OnWheelScrollListener {
     @Override
     public void onScrollEnd(WheelView wheel) {
 
-	String n = f.secondValues.get(f.secondListWheel.getCurrentItem());
+	String second = fragment.secondValues.get(fragment.secondListWheel.getCurrentItem());
 
     }
 
