@@ -60,16 +60,16 @@ public class AlertDialogHelper {
         btnOk.setText(positiveResId);
         btnNo.setText(negativeResId);
 
-        btnOk.setOnClickListener(new DialogCancelListener(okListener));
+        btnOk.setOnClickListener(new DialogPositiveListener(okListener));
         btnNo.setOnClickListener(new DialogNegativeListener(noListener));
 
     }
 
 
     // Returns true when either location permission is still missing (API 23+ only).
-    public static boolean hasLocationPermission(Activity activity){
+    public static boolean isLocationPermissionMissing(Activity activity){
 
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 
             return isPermissionMissing(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                     || isPermissionMissing(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -81,7 +81,7 @@ public class AlertDialogHelper {
 
 
     private static boolean isPermissionMissing(Activity activity, String permission){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             return ContextCompat.checkSelfPermission(activity, permission)
                     != PackageManager.PERMISSION_GRANTED;
         } else {
@@ -91,7 +91,7 @@ public class AlertDialogHelper {
 
 
     public static void requestLocationPermission(Activity activity){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // Requests both location permissions together; results arrive with request code 0.
             ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION }, 0);
         }

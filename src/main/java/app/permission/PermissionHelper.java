@@ -83,7 +83,7 @@ public class PermissionHelper {
     }
 
 
-    private void requestPermissions2(Object host, String[] permissions, int requestCode){
+    private void requestPermissions(Object host, String[] permissions, int requestCode){
 
         Activity activity = resolveActivity(host);
 
@@ -219,7 +219,7 @@ public class PermissionHelper {
      * before it returns.
      */
     public PermissionHelper execute(){
-        requestPermissions2(host, permissions, requestCode);
+        requestPermissions(host, permissions, requestCode);
         return this;
     }
 }

@@ -9,7 +9,7 @@ public class SharedPrefUtils {
     /**
      * Both methods use the default preferences file, so keys share one app-wide namespace.
      */
-    public static synchronized boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static synchronized boolean getBoolean(Context context, String key, boolean defaultValue) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         return settings.getBoolean(key, defaultValue);
     }
@@ -20,7 +20,7 @@ public class SharedPrefUtils {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = settings.edit();
         edit.putBoolean(key, value);
-        // apply() writes to disk asynchronously; the new value is visible to getBoolean2 at once.
+        // apply() writes to disk asynchronously; the new value is visible to getBoolean at once.
         edit.apply();
     }
 

@@ -12,8 +12,7 @@ public class UserAgreementPrefs {
      * Defaults to false, so a user who never answered counts as not agreed.
      */
     public static boolean isUserAgreed(Context context){
-        boolean agreed = SharedPrefUtils.getBoolean2(context, "PREF_USER_AGREE", false);
-        return agreed;
+        return SharedPrefUtils.getBoolean(context, "PREF_USER_AGREE", false);
     }
 
 

@@ -77,7 +77,7 @@ public abstract class BaseActivity extends FragmentActivity {
         activity = this;
         // FLAG_TRANSLUCENT_STATUS exists only from API 19. With it set, content starts under the
         // status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

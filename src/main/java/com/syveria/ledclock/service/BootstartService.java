@@ -36,7 +36,7 @@ public class BootstartService extends Service {
 	        Notification notification;
 	        // From API 26 a notification must name a channel. The channel id is the package name,
 	        // and creating a channel that already exists changes nothing.
-	        if (Build.VERSION.SDK_INT >= 26) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 	            String CHANNEL_ONE_ID = context.getPackageName();
 	            String CHANNEL_ONE_NAME = "channel_" + "name";
 	            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,

@@ -217,9 +217,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     final void checkBleAndStart() {
-        // When AlertDialogHelper.hasLocationPermission returns true, the location permission flow
+        // When AlertDialogHelper.isLocationPermissionMissing returns true, the location permission flow
         // runs first. Otherwise BLE starts directly.
-        if (AlertDialogHelper.hasLocationPermission(activity)) {
+        if (AlertDialogHelper.isLocationPermissionMissing(activity)) {
             checkLocationPermission(activity, new MainLocationRationaleCallback(this));
         } else {
             initBle();
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 // Uses the same permission gate as checkBleAndStart before opening the device
                 // search.
-                if (AlertDialogHelper.hasLocationPermission(activity)) {
+                if (AlertDialogHelper.isLocationPermissionMissing(activity)) {
                     checkLocationPermission(activity, new MainLocationPermissionCallback(this));
                 } else {
                     Intent intent_add = new Intent(activityContext, SearchDeviceActivity.class);

@@ -17,6 +17,6 @@ class MainPermissionRequestClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		AlertDialogHelper.hasLocationPermission(mainActivity.activity);
+		AlertDialogHelper.isLocationPermissionMissing(mainActivity.activity);
 	}
 }

@@ -6,11 +6,11 @@ import android.view.View;
  * Positive-button wrapper: closes the shared dialog first, then runs the caller's listener if one
  * was given.
  */
-final class DialogCancelListener implements View.OnClickListener {
+final class DialogPositiveListener implements View.OnClickListener {
 
     final View.OnClickListener listener;
 
-    DialogCancelListener(View.OnClickListener listener) {
+    DialogPositiveListener(View.OnClickListener listener) {
         this.listener = listener;
     }
 
