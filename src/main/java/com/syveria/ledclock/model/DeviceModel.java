@@ -150,8 +150,7 @@ public class DeviceModel extends BaseModel {
      */
     @Override
     public int hashCode() {
-        int hashCode = mac.hashCode();
-        return hashCode;
+        return mac.hashCode();
     }
 
     /**
